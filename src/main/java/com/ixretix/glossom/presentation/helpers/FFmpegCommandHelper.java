@@ -1,0 +1,147 @@
+package com.ixretix.glossom.presentation.helpers;
+
+import com.ixretix.glossom.util.VideoUtils;
+
+public class FFmpegCommandHelper {
+
+    public static String[] merge(String[] videoLocations, String locationTarget){
+        // Joined as "a|b|c" for ffmpeg's concat protocol; the order of the input array is the
+        // playback order.
+        String videoLocation = converVideosLocation(videoLocations);
+        String[] mergeVideos = new String[]{"-i", "concat:" + videoLocation , "-c", "copy", "-bsf:v", "aac_adtstoasc", locationTarget };
+        return mergeVideos;
+    }
+
+    /**
+     * The setpts factor and atempo value come from VideoUtils, so video and audio speed change
+     * together only if those two helpers agree for the same input.
+     */
+    public static String[] speed(double value, String videoLocation, String locationTarget){
+        String[] speedUp = new String[] {"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + VideoUtils.videoSpeed(value) + "*PTS[v];[0:a]atempo=" +  VideoUtils.videoSpeedValue1(value)  + "[a]", "-map", "[v]", "-map", "[a]", "-threads", "5", "-preset", "ultrafast", "-strict", "experimental", "-crf", "28", locationTarget};
+        return speedUp;
+    }
+
+    /**
+     * Video uses the private videoSpeed table while atempo receives the raw value, so audio and
+     * video rates match only when value is 1.
+     */
+    public static String[] speedUndo(double value, String videoLocation, String locationTarget){
+        String[] speedUp = new String[]{"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + videoSpeed(value) + "*PTS[v];[0:a]atempo=" + value + "[a]", "-map", "[v]", "-map", "[a]", locationTarget};
+        return speedUp;
+    }
+
+    /**
+     * The second number goes to -t, which ffmpeg reads as a duration from start, not an end time;
+     * start 2.0 and end 5.0 keep seconds 2 to 7.
+     */
+    public static String[] trim(double start, double end, String videoLocation, String locationTarget){
+        String[] trim = new String[] {"-i", videoLocation, "-ss", String.valueOf(start), "-t", String.valueOf(end), "-async", "1", locationTarget};
+        return trim;
+    }
+
+    /**
+     * Here end goes to -to, an end position, and streams are copied without re-encoding, so cuts
+     * land on what the copied streams allow.
+     */
+    public static String[] trim(String start, String end, String videoLocation, String locationTarget){
+        String[] trim = new String[] {"-i", videoLocation, "-ss", start, "-c", "copy", "-to", end, locationTarget};
+        return trim;
+
+    }
+
+    public static String[] volume(double volumeValue, String videoLocation, String locationTarget){
+        String[] volume  = new String[] {"-i", videoLocation, "-vol", String.valueOf(volumeValue), "-vcodec", "copy", locationTarget};
+        return volume;
+    }
+
+    /**
+     * Rewrites H.264 to Annex B and muxes to MPEG-TS without re-encoding; the target must accept
+     * the mpegts format.
+     */
+    public static String[] covertVideo(String videoLocation, String locationTarget){
+        String[] convertVideo = new String[] {"-i", videoLocation, "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "mpegts", locationTarget};
+        return convertVideo;
+    }
+
+    public static String[] resolution(int scaleWidth, int scaleHeight, String videoLocation, String locationTarget){
+        String[] resolution = new String[] {"-i", videoLocation, "-vf", "scale=" + scaleWidth + ":" + scaleHeight, locationTarget};
+        return resolution;
+    }
+
+    /**
+     * Only the second array is returned; the array built first is never used.
+     */
+    public static String[] lowQuality(String videoLocation, String locationTarget){
+        String[] ss = new String[] {"-i", videoLocation, "-sws_flags", "lanczos+accurate_rnd", "-vf", "scale=320:240",
+                "-c:v", "libx264", "-crf", "20", "-preset",
+                "veryslow", "-profile:v", "main", "-tune", "fastdecode",
+                "-c:a", "copy", locationTarget};
+        String[] lowQuality = new String[] {"-i", videoLocation, "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "mpegts", "-s", "320x240", locationTarget};
+        return lowQuality;
+    }
+
+    public static String[] waterMark(String videoLocation,String waterMarkLocation ,double topPosition, double rightPosition, String locationTarget){
+        String[] waterMark = new String[] {"-i", videoLocation, waterMarkLocation, "-filter_complex", "overlay=" + topPosition + ":" + rightPosition, locationTarget};
+        return waterMark;
+    }
+
+    /**
+     * imagesFolder is concatenated directly, so it must end with a path separator; frames are
+     * numbered image1.jpg, image2.jpg and so on.
+     */
+    public static String[] splitVideoToImages(String videoLocation, String imagesFolder){
+        String[] waterMark = new String[] {"-i", videoLocation, imagesFolder + "image%d.jpg"};
+        return waterMark;
+    }
+
+    /**
+     * Reads the same image%d.jpg pattern that splitVideoToImages writes, so both methods must use
+     * the same folder and name pattern.
+     */
+    public static String[] convertImagesToVideo(String videoLocation, String imagesFolder){
+        String[] waterMark = new String[] {"-f", "image2", "-i", imagesFolder + "image%d.jpg", videoLocation};
+        return waterMark;
+    }
+
+    public static String[] waterMark(String videoLocation,String waterMarkLocation , String locationTarget){
+        // Places the overlay 80 pixels in from the right and bottom edges of the main video.
+        String[] convertVideo = new String[] {"-i", videoLocation, waterMarkLocation, "-filter_complex", "overlay=x=(main_w-overlay_w)-80:y=(main_h-overlay_h)-80", locationTarget};
+        return convertVideo;
+    }
+
+    /**
+     * Empty input gives an empty string; a single path is returned with no separator.
+     */
+    private static String converVideosLocation(String[] videoLocations){
+        String videosStr="";
+        for (int i = 0; i < videoLocations.length; i++){
+            if (i == videoLocations.length-1) {
+                videosStr += videoLocations[i] ;
+            }else {
+                videosStr += videoLocations[i] + "|";
+            }
+        }
+        return videosStr;
+    }
+
+    /**
+     * Maps 1..4 to 1, 0.666666, 0.5 and 0.25, maps 0 to 2, and any other value to 1.
+     */
+    private static double videoSpeed(double value){
+
+       return  value != 0 ? value == 1 ? 1  :  value == 2 ? 0.666666 :
+               value == 3 ? 0.5 : value == 4 ? 0.25 : 1 : 2 ;
+
+    }
+
+    /**
+     * Maps 1..4 to 1, 1.5, 2 and 4, maps 0 to 0.5, and any other value to 1.
+     */
+    private static double videoSpeedValue(double value){
+
+        return  value != 0 ? value == 1 ? 1  :  value == 2 ? 1.5 :
+                value == 3 ? 2 : value == 4 ? 4 : 1 : 0.5 ;
+
+    }
+
+}

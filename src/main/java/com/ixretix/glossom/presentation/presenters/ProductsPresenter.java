@@ -1,0 +1,18 @@
+package com.ixretix.glossom.presentation.presenters;
+
+import com.ixretix.glossom.domain.models.FavoritesProductsModel;
+import com.ixretix.glossom.domain.models.ProductsModel;
+
+import java.util.ArrayList;
+
+/**
+ * Receives product and favourite product lists, the results of adding and deleting a product, and
+ * load errors.
+ */
+public interface ProductsPresenter {
+    void error(Throwable throwable);
+    void getProductsList(ArrayList<ProductsModel> productsModels);
+    void getFavouritProductsList(ArrayList<FavoritesProductsModel> favoritesProductsModels);
+    void addProduct();
+    void deleteProduct();
+}

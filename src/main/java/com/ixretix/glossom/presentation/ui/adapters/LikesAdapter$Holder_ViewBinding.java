@@ -1,0 +1,49 @@
+package com.ixretix.glossom.presentation.ui.adapters;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixretix.glossom.R;
+
+public class LikesAdapter$Holder_ViewBinding<T extends LikesAdapter.Holder> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each view is required, so a row layout lacking one of these ids fails at bind time instead of
+   * leaving a null field.
+   */
+  @UiThread
+  public LikesAdapter$Holder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.profile_card_view, "field \'cardView\'", CardView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field \'itemTitle\'", TextView.class);
+    target.itemDate = Utils.findRequiredViewAsType(source, R.id.item_date, "field \'itemDate\'", TextView.class);
+    target.imageVideo = Utils.findRequiredViewAsType(source, R.id.image_video, "field \'imageVideo\'", ImageView.class);
+  }
+
+  /**
+   * Clears the view fields so the holder stops referencing the row; a second call throws because
+   * target is already null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.itemTitle = null;
+    target.itemDate = null;
+    target.imageVideo = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixretix.glossom.presentation.ui.wrappers.fragments;
+
+/**
+ * Adds nothing beyond the shared fragment contract; used as a distinct type.
+ */
+public interface IUploadFragment extends IGlossomFragment {
+}

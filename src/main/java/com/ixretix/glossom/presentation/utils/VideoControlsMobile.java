@@ -1,0 +1,8 @@
+package com.ixretix.glossom.presentation.utils;
+
+/**
+ * Empty placeholder class.
+ */
+public class VideoControlsMobile
+{
+}

@@ -1,0 +1,7 @@
+package com.ixretix.glossom.presentation.video.manager;
+
+/**
+ * Empty placeholder class.
+ */
+public class PlaylistManager {
+}

@@ -1,0 +1,8 @@
+package com.ixretix.glossom.presentation.video.playlist;
+
+/**
+ * Empty placeholder class.
+ */
+public class AudioApi
+{
+}

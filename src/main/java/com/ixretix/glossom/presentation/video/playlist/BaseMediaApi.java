@@ -1,0 +1,7 @@
+package com.ixretix.glossom.presentation.video.playlist;
+
+/**
+ * Empty placeholder class.
+ */
+public abstract class BaseMediaApi {
+}

@@ -1,0 +1,8 @@
+package com.ixretix.glossom.presentation.video.services;
+
+/**
+ * Empty placeholder class.
+ */
+public class MediaService
+{
+}

@@ -1,0 +1,49 @@
+package com.ixretix.glossom.util;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Reads the duration and rotation of a local video file through MediaMetadataRetriever.
+ */
+public class VideoInfo {
+
+    /**
+     * Returns whole seconds, with the remainder truncated, e.g. 12,750 ms becomes 12; returns 0
+     * for a null or empty path.
+     */
+    public static long getDuration(Context context, String videoLocation) {
+        long time=0;
+        if(videoLocation != null && !videoLocation.equals("")) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            File file = new File(videoLocation);
+            try {
+                retriever.setDataSource(context, Uri.fromFile(file));
+            }catch (IllegalArgumentException e){
+                e.printStackTrace();
+            }catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            String time2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+             // The metadata duration is given in milliseconds.
+             time = Long.parseLong(time2) / 1000;
+        }
+        return time;
+    }
+
+    /**
+     * Returns true for any rotation above 1, so 90, 180 and 270 all count as rotated.
+     */
+    public static boolean getOrientation(String videoLocation) {
+        MediaMetadataRetriever m = new MediaMetadataRetriever();
+        m.setDataSource(videoLocation);
+        String s = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int rotation = Integer.parseInt(s);
+        // Rotated video
+            return rotation > 1;
+
+    }
+}
