@@ -1,0 +1,278 @@
+// Stand-ins for the AWS back end of the app, on 127.0.0.1 over TLS:
+// - DynamoDB: dynalite (npm), in memory, with the app's tables made at start;
+// - Cognito Identity and Cognito user pools: plain sign-in stand-ins; the codes a user would get by
+//   mail are written to this log;
+// - S3: path-style PUT/GET and multipart uploads, kept in memory.
+// Usage: node server.js <dir with server.key and server.crt> <dynamodb port> <aws port> [data file]
+// POST /__reset on the aws port empties everything again (for the tests).
+const https = require('https');
+const fs = require('fs');
+const crypto = require('crypto');
+const dynalite = require('dynalite');
+
+const [dir, dynamoPort, awsPort, dataFile] = process.argv.slice(2);
+const tls = {key: fs.readFileSync(dir + '/server.key'), cert: fs.readFileSync(dir + '/server.crt')};
+const PREFIX = 'meandmore-mobilehub-1072031080-';
+
+// Table name, hash key, and global secondary indexes [name, hash key, range key], as the DO classes
+// declare them.
+const TABLES = [
+  ['Comments', 'id', [['getCommentsOfVideo', 'videoId', 'date'], ['getCommentsOfVideoOwner', 'videoOwnerId', 'date']]],
+  ['Followers', 'id', [['getFollowers', 'followee'], ['getFollowees', 'follower']]],
+  ['LikedProducts', 'id', [['getLikedProductsOfUser', 'userId']]],
+  ['LikedVideos', 'id', [['getLikedVideosByUser', 'userId'], ['getLikedVideosByVideo', 'videoId'],
+    ['getLikedVideosByVideoOwner', 'videoOwnerId', 'date']]],
+  ['Products', 'id', []],
+  ['PublicVideos', 'id', []],
+  ['Users', 'userId', []],
+  ['Reports', 'id', []],
+];
+
+function dynamo(target, body) {
+  return new Promise((resolve, reject) => {
+    const req = https.request({host: '127.0.0.1', port: dynamoPort, method: 'POST', path: '/', rejectUnauthorized: false,
+      headers: {'Content-Type': 'application/x-amz-json-1.0', 'X-Amz-Target': 'DynamoDB_20120810.' + target,
+        'X-Amz-Date': '20260101T000000Z',
+        'Authorization': 'AWS4-HMAC-SHA256 Credential=standin/20260101/us-east-1/dynamodb/aws4_request, SignedHeaders=host, Signature=0'}},
+    res => {
+      let data = '';
+      res.on('data', c => data += c);
+      res.on('end', () => res.statusCode === 200 ? resolve(JSON.parse(data)) : reject(new Error(data)));
+    });
+    req.on('error', reject);
+    req.end(JSON.stringify(body));
+  });
+}
+
+function tableRequest([name, hash, indexes]) {
+  const keys = new Set([hash]);
+  indexes.forEach(([, h, r]) => { keys.add(h); if (r) keys.add(r); });
+  const throughput = {ReadCapacityUnits: 5, WriteCapacityUnits: 5};
+  const request = {TableName: PREFIX + name, ProvisionedThroughput: throughput,
+    KeySchema: [{AttributeName: hash, KeyType: 'HASH'}],
+    AttributeDefinitions: [...keys].map(k => ({AttributeName: k, AttributeType: 'S'}))};
+  if (indexes.length) {
+    request.GlobalSecondaryIndexes = indexes.map(([indexName, h, r]) => ({IndexName: indexName,
+      KeySchema: [{AttributeName: h, KeyType: 'HASH'}].concat(r ? [{AttributeName: r, KeyType: 'RANGE'}] : []),
+      Projection: {ProjectionType: 'ALL'}, ProvisionedThroughput: throughput}));
+  }
+  return request;
+}
+
+// Plain JSON to DynamoDB's typed JSON.
+function typed(value) {
+  if (typeof value === 'string') return {S: value};
+  if (typeof value === 'number') return {N: String(value)};
+  if (typeof value === 'boolean') return {BOOL: value};
+  if (Array.isArray(value)) return {L: value.map(typed)};
+  return {M: Object.fromEntries(Object.entries(value).map(([k, v]) => [k, typed(v)]))};
+}
+
+async function resetTables() {
+  const existing = (await dynamo('ListTables', {})).TableNames;
+  for (const table of TABLES) {
+    if (existing.includes(PREFIX + table[0])) await dynamo('DeleteTable', {TableName: PREFIX + table[0]});
+    await dynamo('CreateTable', tableRequest(table));
+  }
+}
+
+async function loadData(file) {
+  const data = JSON.parse(fs.readFileSync(file, 'utf8'));
+  for (const [table, items] of Object.entries(data)) {
+    for (const item of items) {
+      await dynamo('PutItem', {TableName: PREFIX + table, Item: typed(item).M});
+    }
+  }
+}
+
+// ---- Cognito Identity and user pools, S3 ----
+let identities, users, objects, uploads;
+function resetState() {
+  identities = new Map();
+  users = new Map();
+  objects = new Map();
+  uploads = new Map();
+}
+
+class AwsError extends Error {
+  constructor(type, message) { super(message); this.type = type; }
+}
+
+const base64url = value => Buffer.from(JSON.stringify(value)).toString('base64url');
+
+function tokenFor(user, use) {
+  const now = Math.floor(Date.now() / 1000);
+  const claims = {sub: user.sub, token_use: use, iat: now, exp: now + 3600, 'cognito:username': user.username,
+    username: user.username, email: user.attributes.email, given_name: user.attributes.given_name};
+  return [base64url({alg: 'none'}), base64url(claims), crypto.randomBytes(16).toString('base64url')].join('.');
+}
+
+function subjectOf(token) {
+  try {
+    return JSON.parse(Buffer.from(token.split('.')[1], 'base64url').toString()).sub || token;
+  } catch (e) {
+    return token;
+  }
+}
+
+function identityFor(poolId, logins) {
+  const region = poolId.includes(':') ? poolId.split(':')[0] : 'eu-west-1';
+  const entries = Object.entries(logins || {});
+  if (!entries.length) return region + ':' + crypto.randomUUID();
+  const key = entries.map(([provider, token]) => provider + '/' + subjectOf(token)).sort().join('|');
+  if (!identities.has(key)) identities.set(key, region + ':' + crypto.randomUUID());
+  return identities.get(key);
+}
+
+function findUser(name) {
+  const user = users.get(name) || [...users.values()].find(u => u.attributes.email === name);
+  if (!user) throw new AwsError('UserNotFoundException', 'User does not exist.');
+  return user;
+}
+
+function sendCode(user, purpose) {
+  user.code = String(crypto.randomInt(100000, 1000000));
+  console.log(`code ${purpose} ${user.username} ${user.attributes.email || ''}: ${user.code}`);
+  return {Destination: user.attributes.email, DeliveryMedium: 'EMAIL', AttributeName: 'email'};
+}
+
+function checkCode(user, code) {
+  if (!user.code || user.code !== code) throw new AwsError('CodeMismatchException', 'Invalid verification code provided.');
+  user.code = null;
+}
+
+const handlers = {
+  'AWSCognitoIdentityService.GetId': b => ({IdentityId: identityFor(b.IdentityPoolId, b.Logins)}),
+  'AWSCognitoIdentityService.GetCredentialsForIdentity': b => ({
+    IdentityId: b.Logins && Object.keys(b.Logins).length ? identityFor(b.IdentityId, b.Logins) : b.IdentityId,
+    Credentials: {AccessKeyId: 'STANDIN' + crypto.randomBytes(6).toString('hex'), SecretKey: crypto.randomBytes(20).toString('hex'),
+      SessionToken: crypto.randomBytes(20).toString('hex'), Expiration: Math.floor(Date.now() / 1000) + 3600}}),
+  'AWSCognitoIdentityProviderService.SignUp': b => {
+    if (users.has(b.Username)) throw new AwsError('UsernameExistsException', 'User already exists');
+    const attributes = Object.fromEntries((b.UserAttributes || []).map(a => [a.Name, a.Value]));
+    const user = {username: b.Username, password: b.Password, attributes, confirmed: false, sub: crypto.randomUUID()};
+    users.set(b.Username, user);
+    return {UserConfirmed: false, UserSub: user.sub, CodeDeliveryDetails: sendCode(user, 'sign-up')};
+  },
+  'AWSCognitoIdentityProviderService.ConfirmSignUp': b => {
+    const user = findUser(b.Username);
+    checkCode(user, b.ConfirmationCode);
+    user.confirmed = true;
+    return {};
+  },
+  'AWSCognitoIdentityProviderService.ResendConfirmationCode': b => ({CodeDeliveryDetails: sendCode(findUser(b.Username), 'sign-up')}),
+  'AWSCognitoIdentityProviderService.ForgotPassword': b => ({CodeDeliveryDetails: sendCode(findUser(b.Username), 'password')}),
+  'AWSCognitoIdentityProviderService.ConfirmForgotPassword': b => {
+    const user = findUser(b.Username);
+    checkCode(user, b.ConfirmationCode);
+    user.password = b.Password;
+    return {};
+  },
+  'AWSCognitoIdentityProviderService.InitiateAuth': b => {
+    const user = findUser(b.AuthParameters.USERNAME);
+    if (!user.confirmed) throw new AwsError('UserNotConfirmedException', 'User is not confirmed.');
+    return {ChallengeName: 'PASSWORD_VERIFIER', ChallengeParameters: {SALT: crypto.randomBytes(16).toString('hex'),
+      SRP_B: crypto.randomBytes(384).toString('hex'), SECRET_BLOCK: crypto.randomBytes(64).toString('base64'),
+      USER_ID_FOR_SRP: user.username, USERNAME: user.username}};
+  },
+  'AWSCognitoIdentityProviderService.RespondToAuthChallenge': b => {
+    const user = findUser(b.ChallengeResponses.USERNAME);
+    return {ChallengeParameters: {}, AuthenticationResult: {IdToken: tokenFor(user, 'id'), AccessToken: tokenFor(user, 'access'),
+      RefreshToken: crypto.randomBytes(32).toString('hex'), ExpiresIn: 3600, TokenType: 'Bearer'}};
+  },
+};
+
+// aws-chunked bodies: "<hex size>;chunk-signature=...\r\n<data>\r\n" ... ending with a 0-size chunk.
+function decodeChunked(body) {
+  const parts = [];
+  let at = 0;
+  while (at < body.length) {
+    const lineEnd = body.indexOf('\r\n', at);
+    const size = parseInt(body.slice(at, lineEnd).toString().split(';')[0], 16);
+    if (!size) break;
+    parts.push(body.slice(lineEnd + 2, lineEnd + 2 + size));
+    at = lineEnd + 2 + size + 2;
+  }
+  return Buffer.concat(parts);
+}
+
+const md5 = data => crypto.createHash('md5').update(data).digest('hex');
+
+function s3(req, body, res) {
+  const url = new URL(req.url, 'https://127.0.0.1');
+  const key = decodeURIComponent(url.pathname.slice(1));
+  if (req.headers['x-amz-content-sha256'] === 'STREAMING-AWS4-HMAC-SHA256-PAYLOAD') body = decodeChunked(body);
+  const uploadId = url.searchParams.get('uploadId');
+  if (req.method === 'POST' && url.searchParams.has('uploads')) {
+    const id = crypto.randomUUID();
+    uploads.set(id, new Map());
+    const [bucket, ...rest] = key.split('/');
+    return res.end(`<InitiateMultipartUploadResult><Bucket>${bucket}</Bucket><Key>${rest.join('/')}</Key><UploadId>${id}</UploadId></InitiateMultipartUploadResult>`);
+  }
+  if (req.method === 'PUT' && uploadId) {
+    uploads.get(uploadId).set(Number(url.searchParams.get('partNumber')), body);
+    res.setHeader('ETag', `"${md5(body)}"`);
+    return res.end();
+  }
+  if (req.method === 'POST' && uploadId) {
+    const parts = [...uploads.get(uploadId).entries()].sort((a, b) => a[0] - b[0]).map(p => p[1]);
+    uploads.delete(uploadId);
+    const etag = md5(Buffer.concat(parts.map(p => Buffer.from(md5(p), 'hex')))) + '-' + parts.length;
+    objects.set(key, {data: Buffer.concat(parts), etag});
+    return res.end(`<CompleteMultipartUploadResult><Key>${key}</Key><ETag>"${etag}"</ETag></CompleteMultipartUploadResult>`);
+  }
+  if (req.method === 'PUT') {
+    objects.set(key, {data: body, etag: md5(body)});
+    res.setHeader('ETag', `"${md5(body)}"`);
+    return res.end();
+  }
+  const object = objects.get(key);
+  if (!object) {
+    res.statusCode = 404;
+    return res.end('<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message></Error>');
+  }
+  res.setHeader('ETag', `"${object.etag}"`);
+  res.setHeader('Content-Length', object.data.length);
+  res.end(req.method === 'HEAD' ? undefined : object.data);
+}
+
+async function handle(req, body, res) {
+  if (req.url === '/__reset') {
+    resetState();
+    await resetTables();
+    return res.end('{}');
+  }
+  const target = req.headers['x-amz-target'];
+  if (!target) return s3(req, body, res);
+  res.setHeader('Content-Type', 'application/x-amz-json-1.1');
+  try {
+    if (!handlers[target]) throw new AwsError('InvalidAction', 'No such action: ' + target);
+    res.end(JSON.stringify(handlers[target](JSON.parse(body.toString() || '{}'))));
+  } catch (e) {
+    res.statusCode = 400;
+    res.setHeader('x-amzn-ErrorType', e.type || 'InternalErrorException');
+    res.end(JSON.stringify({__type: e.type || 'InternalErrorException', message: e.message}));
+  }
+}
+
+async function main() {
+  resetState();
+  await new Promise(resolve => dynalite({ssl: true, ...tls, createTableMs: 0, deleteTableMs: 0, updateTableMs: 0})
+    .listen(Number(dynamoPort), '127.0.0.1', resolve));
+  await resetTables();
+  if (dataFile) await loadData(dataFile);
+  https.createServer(tls, (req, res) => {
+    const chunks = [];
+    req.on('data', c => chunks.push(c));
+    req.on('end', () => handle(req, Buffer.concat(chunks), res).catch(e => {
+      console.error(e);
+      res.statusCode = 500;
+      res.end(String(e));
+    }));
+  }).listen(Number(awsPort), '127.0.0.1', () => console.log('stand-ins ready'));
+}
+
+main().catch(e => {
+  console.error(e);
+  process.exit(1);
+});
