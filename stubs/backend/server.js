@@ -68,10 +68,14 @@ function typed(value) {
   return {M: Object.fromEntries(Object.entries(value).map(([k, v]) => [k, typed(v)]))};
 }
 
+// Deletes each table that is there (waiting until it is gone) and makes it again, empty.
 async function resetTables() {
-  const existing = (await dynamo('ListTables', {})).TableNames;
   for (const table of TABLES) {
-    if (existing.includes(PREFIX + table[0])) await dynamo('DeleteTable', {TableName: PREFIX + table[0]});
+    const name = PREFIX + table[0];
+    await dynamo('DeleteTable', {TableName: name}).catch(() => null);
+    while (await dynamo('DescribeTable', {TableName: name}).catch(() => null)) {
+      await new Promise(resolve => setTimeout(resolve, 5));
+    }
     await dynamo('CreateTable', tableRequest(table));
   }
 }

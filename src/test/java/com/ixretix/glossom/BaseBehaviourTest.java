@@ -3,12 +3,17 @@ package com.ixretix.glossom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import com.ixretix.glossom.domain.interactors.base.AbstractInteractor;
 import com.ixretix.glossom.domain.interactors.base.DefaultSubscriber;
 import com.ixretix.glossom.domain.interactors.base.UseCase;
+import com.ixretix.glossom.presentation.ui.activities.CreateVideoActivity;
 import com.ixretix.glossom.presentation.ui.activities.MainActivity;
+import com.ixretix.glossom.presentation.ui.fragments.DiscoverFragment;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +25,17 @@ import rx.Observable;
 public class BaseBehaviourTest {
 
     @Test
-    public void launcherStarts() {
+    public void launcherShowsItsScreensAndLeadsToCreatingAVideo() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.main_pager));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DiscoverFragment);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.profile_layout_login));
+        activity.findViewById(R.id.main_create).performClick();
+        assertEquals(CreateVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.amazonaws.regions.Regions;
 import com.ixretix.glossom.presentation.presenters.base.BasePresenter;
 import com.ixretix.glossom.presentation.ui.wrappers.fragments.IEmailLoginFragment;
 import com.ixretix.glossom.presentation.ui.wrappers.presenters.IEmailLoginPresenter;
-import com.ixretix.glossom.util.Validator;
+import com.ixretix.glossom.util.Validation;
 
 /**
  * Validates email and password, then starts a Cognito session for that user.
@@ -35,7 +35,7 @@ public class EmailLoginPresenter extends BasePresenter<IEmailLoginFragment> impl
         // The checks run in order: email present, email valid, password present. The first one
         // that fails shows a toast and stops the sign-in.
         if (email != null && !email.isEmpty()){
-            if (!Validator.isValidEmail(email)) {
+            if (!Validation.isValidEmail(email)) {
                 Toast.makeText(getView().getActivity(), "Enter valid email", Toast.LENGTH_SHORT).show();
             } else {
                 if (password != null && !password.isEmpty()) {

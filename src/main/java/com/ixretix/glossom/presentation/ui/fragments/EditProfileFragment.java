@@ -57,6 +57,7 @@ import com.squareup.picasso.Picasso;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Screen for editing the signed-in user's name, display name, description and picture; it receives
@@ -250,8 +251,13 @@ public class EditProfileFragment extends Fragment implements EditProfilePresente
             final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "Uploading...");
 
 
-            // The compressed copy is uploaded instead of the original file.
-            imageFile = Compressor.getDefault(activity).compressToFile(imageFile);
+            // The compressed copy is uploaded instead of the original file, which stays when it
+            // can't be compressed.
+            try {
+                imageFile = new Compressor(activity).compressToFile(imageFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             editProfilePresenter.saveImage(imageFile, transferUtility, userId, new OnUploadImageListener() {
                 @Override
                 public void onSuccess(String thumbnailUrl) {

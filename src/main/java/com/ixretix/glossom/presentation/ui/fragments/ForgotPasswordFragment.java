@@ -32,7 +32,7 @@ import com.ixretix.glossom.GlossomApp;
 import com.ixretix.glossom.R;
 import com.ixretix.glossom.presentation.utils.TrackerUtils;
 import com.ixretix.glossom.util.ErrorHandler;
-import com.ixretix.glossom.util.Validator;
+import com.ixretix.glossom.util.Validation;
 import com.ixretix.glossom.util.ViewHelper;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class ForgotPasswordFragment extends Fragment {
         return rootView;
     }
 
-    @OnClick(R.id.forgot_password_button_reset)
+    @OnClick(R.id.forgot_password_txt_view_reset)
     public void onResetClicked() {
 
         email = forgotPasswordEditTextEmail.getText().toString();
@@ -117,7 +117,7 @@ public class ForgotPasswordFragment extends Fragment {
             return;
         }
 
-        if (!(email == null) && Validator.isValidEmail(email)) {
+        if (!(email == null) && Validation.isValidEmail(email)) {
             showProgressDialog("Loading", "Please wait .. ");
             CognitoUser cognitoUser = cognitoUserPool.getUser(email);
 
@@ -135,7 +135,7 @@ public class ForgotPasswordFragment extends Fragment {
         this.onResetClicked();
     }
 
-    @OnClick(R.id.forgot_password_button_confirm_reset)
+    @OnClick(R.id.forgot_password_txt_view_confirm_reset)
     public void onConfirmResetClicked() {
 
         code = forgotPasswordEditTextCode.getText().toString();

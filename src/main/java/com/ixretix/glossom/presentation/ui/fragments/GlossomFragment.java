@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import butterknife.Unbinder;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
+import com.ixretix.glossom.GlossomApp;
 import com.ixretix.glossom.presentation.ui.wrappers.fragments.IGlossomFragment;
 import com.ixretix.glossom.presentation.ui.wrappers.presenters.IPresenter;
 
@@ -25,6 +28,10 @@ public abstract class GlossomFragment extends Fragment implements IGlossomFragme
     protected Unbinder unbinder;
 
     public abstract IPresenter getPresenter();
+
+    protected DataSource.Factory buildDataSourceFactory() {
+        return GlossomApp.getApplication().buildDataSourceFactory(null);
+    }
 
     @Override
     public void onAttach(Context context) {

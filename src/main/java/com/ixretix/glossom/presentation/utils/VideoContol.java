@@ -1,0 +1,7 @@
+package com.ixretix.glossom.presentation.utils;
+
+/**
+ * Empty placeholder class.
+ */
+public class VideoContol {
+}

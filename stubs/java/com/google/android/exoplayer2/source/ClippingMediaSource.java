@@ -1,0 +1,14 @@
+/* Stand-in for ExoPlayer 2 (not served in this form): a player is a renderer and a device, so this keeps only the members the app calls and the state it reads back. */
+package com.google.android.exoplayer2.source;
+
+public final class ClippingMediaSource implements MediaSource {
+    public final MediaSource mediaSource;
+    public final long startPositionUs;
+    public final long endPositionUs;
+
+    public ClippingMediaSource(MediaSource mediaSource, long startPositionUs, long endPositionUs) {
+        this.mediaSource = mediaSource;
+        this.startPositionUs = startPositionUs;
+        this.endPositionUs = endPositionUs;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer 2 (not served in this form): a player is a renderer and a device, so this keeps only the members the app calls and the state it reads back. */
+package com.google.android.exoplayer2.source;
+
+public final class LoopingMediaSource implements MediaSource {
+    public final MediaSource mediaSource;
+
+    public LoopingMediaSource(MediaSource mediaSource) {
+        this.mediaSource = mediaSource;
+    }
+}
