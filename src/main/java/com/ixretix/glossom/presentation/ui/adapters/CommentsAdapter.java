@@ -109,8 +109,7 @@ public class CommentsAdapter extends BaseAdapter{
         // Username and comment share one row text, split by a newline, e.g. "ann" and "hi" show as
         // two lines.
         commentsText.add(p.username + "\n"+p.comment);
-        // userIds is not extended here, so tapping the image of a comment added this way can index
-        // past the end of userIds.
+        userIds.add(p.userId);
         usersImages.add(p.profileImage);
         notifyDataSetChanged();
     }
@@ -120,9 +119,8 @@ public class CommentsAdapter extends BaseAdapter{
      * @param p Int reference of position.
      */
     public void remove(int p){
-        // Removes from text and images only; userIds keeps its old order, shifting later entries
-        // against their rows.
         commentsText.remove(p);
+        userIds.remove(p);
         usersImages.remove(p);
         notifyDataSetChanged();
     }
