@@ -244,6 +244,8 @@ public class ProductDetailsFragment extends Fragment implements ProductsPresente
         // entry built in favourite().
         productsModel.isFavourite = true;
         productsImgState.setImageResource(R.drawable.product_added);
+        // A delete from this screen needs the id of the entry just saved.
+        favoritesId = favoritesProductsModel.id;
 
         // The whole list is written back as JSON with commit(), which blocks until the write is
         // done.
