@@ -58,7 +58,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter, Notif
             notificationsModel.username = likedVideosModel.likerUsername;
             notificationsModel.userImage = likedVideosModel.profileImage;
             notificationsModel.type = "like";
-            notificationsModel.itemId = likedVideosModel.id;
+            notificationsModel.itemId = likedVideosModel.videoId;
             notificationsModel.date = likedVideosModel.date;
 
             notificationsModels.add(notificationsModel);
@@ -88,8 +88,8 @@ public class NotificationsPresenterImpl implements NotificationsPresenter, Notif
 
     @Override
     public void onCommentsRetrieved(ArrayList<CommentsModel> data) {
-        // Comment entries carry the video id as itemId; follow entries carry the follower id
-        // instead.
+        // Like and comment entries carry the video id as itemId; follow entries carry the follower
+        // id instead.
         state++;
         for(CommentsModel commentsModel : data){
             NotificationsModel notificationsModel = new NotificationsModel();
