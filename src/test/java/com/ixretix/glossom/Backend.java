@@ -1,10 +1,14 @@
 package com.ixretix.glossom;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobile.user.signin.SignInManager;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.amazonaws.models.nosql.PublicVideosDO;
 import com.amazonaws.models.nosql.UsersDO;
 import com.amazonaws.regions.Region;
@@ -16,6 +20,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import javax.net.ssl.HttpsURLConnection;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The tests' side of the back-end stand-ins (stubs/backend): emptied, read and written directly. */
@@ -87,6 +92,15 @@ public final class Backend {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("SAVE_USER_ID", userId).putString("SAVE_USERNAME", username).commit();
+    }
+
+    /** Runs the S3 transfers the app started: under Robolectric startService is only recorded. */
+    public static void runTransfers() {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(TransferService.class.getName())) {
+                Robolectric.buildService(TransferService.class, intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** The last code the user pool stand-in sent to this user or email. */
