@@ -1,7 +1,7 @@
 // Stand-ins for the AWS back end of the app, on 127.0.0.1 over TLS:
 // - DynamoDB: dynalite (npm), in memory, with the app's tables made at start;
-// - Cognito Identity and Cognito user pools: plain sign-in stand-ins; the codes a user would get by
-//   mail are written to this log;
+// - Cognito Identity and Cognito user pools: plain sign-in stand-ins (the password is checked by
+//   SRP as the SDK sends it); the codes a user would get by mail are written to this log;
 // - S3: path-style PUT/GET and multipart uploads, kept in memory.
 // Usage: node server.js <dir with server.key and server.crt> <dynamodb port> <aws port> [data file]
 // POST /__reset on the aws port empties everything again (for the tests).
@@ -119,13 +119,32 @@ function subjectOf(token) {
   }
 }
 
+// Cognito Identity: an identity is linked to the logins first used with it, as the service does.
+function loginKey(logins) {
+  return Object.entries(logins || {}).map(([provider, token]) => provider + '/' + subjectOf(token)).sort().join('|');
+}
+
+function newIdentity(poolId) {
+  return (poolId.includes(':') ? poolId.split(':')[0] : 'eu-west-1') + ':' + crypto.randomUUID();
+}
+
 function identityFor(poolId, logins) {
-  const region = poolId.includes(':') ? poolId.split(':')[0] : 'eu-west-1';
-  const entries = Object.entries(logins || {});
-  if (!entries.length) return region + ':' + crypto.randomUUID();
-  const key = entries.map(([provider, token]) => provider + '/' + subjectOf(token)).sort().join('|');
-  if (!identities.has(key)) identities.set(key, region + ':' + crypto.randomUUID());
+  const key = loginKey(logins);
+  if (!key) return newIdentity(poolId);
+  if (!identities.has(key)) identities.set(key, newIdentity(poolId));
   return identities.get(key);
+}
+
+function credentialsFor(identityId, logins) {
+  const key = loginKey(logins);
+  if (key) {
+    const known = identities.get(key);
+    if (!known && ![...identities.values()].includes(identityId)) identities.set(key, identityId);
+    else if (known !== identityId) throw new AwsError('NotAuthorizedException', "Logins don't match.");
+  }
+  return {IdentityId: identityId, Credentials: {AccessKeyId: 'STANDIN' + crypto.randomBytes(6).toString('hex'),
+    SecretKey: crypto.randomBytes(20).toString('hex'), SessionToken: crypto.randomBytes(20).toString('hex'),
+    Expiration: Math.floor(Date.now() / 1000) + 3600}};
 }
 
 function findUser(name) {
@@ -145,12 +164,51 @@ function checkCode(user, code) {
   user.code = null;
 }
 
+// SRP as the SDK's USER_SRP_AUTH computes it (numbers hashed as Java's BigInteger.toByteArray),
+// so that a wrong password is refused. POOL_NAME is the part after '_' of the pool id the app names.
+const POOL_NAME = 'USER_POOL_ID';
+const N = BigInt('0x' + 'FFFFFFFFFFFFFFFFC90FDAA22168C234C4C6628B80DC1CD129024E088A67CC74020BBEA63B139B22514A08798E3404DD'
+  + 'EF9519B3CD3A431B302B0A6DF25F14374FE1356D6D51C245E485B576625E7EC6F44C42E9A637ED6B0BFF5CB6F406B7ED'
+  + 'EE386BFB5A899FA5AE9F24117C4B1FE649286651ECE45B3DC2007CB8A163BF0598DA48361C55D39A69163FA8FD24CF5F'
+  + '83655D23DCA3AD961C62F356208552BB9ED529077096966D670C354E4ABC9804F1746C08CA18217C32905E462E36CE3B'
+  + 'E39E772C180E86039B2783A2EC07A28FB5C55DF06F4C52C9DE2BCBF6955817183995497CEA956AE515D2261898FA0510'
+  + '15728E5A8AAAC42DAD33170D04507A33A85521ABDF1CBA64ECFB850458DBEF0A8AEA71575D060C7DB3970F85A6E1E4C7'
+  + 'ABF5AE8CDB0933D71E8C94E04A25619DCEE3D2261AD2EE6BF12FFA06D98A0864D87602733EC86A64521F2B18177B200C'
+  + 'BBE117577A615D6C770988C0BAD946E208E24FA074E5AB3143DB5BFCE0FD108E4B82D120A93AD2CAFFFFFFFFFFFFFFFF');
+const G = 2n;
+const big = buffer => BigInt('0x' + buffer.toString('hex'));
+const sha = (...parts) => crypto.createHash('sha256').update(Buffer.concat(parts)).digest();
+function bytes(n) {
+  let hex = n.toString(16);
+  if (hex.length % 2) hex = '0' + hex;
+  return Buffer.from((parseInt(hex.slice(0, 2), 16) >= 0x80 ? '00' : '') + hex, 'hex');
+}
+function modPow(base, exponent, modulus) {
+  let result = 1n;
+  for (base %= modulus; exponent > 0n; exponent >>= 1n, base = base * base % modulus) {
+    if (exponent & 1n) result = result * base % modulus;
+  }
+  return result;
+}
+const K = big(sha(bytes(N), bytes(G)));
+
+function verifier(user, salt) {
+  const x = big(sha(bytes(big(salt)), sha(Buffer.from(POOL_NAME + user.username + ':' + user.password))));
+  return modPow(G, x, N);
+}
+
+function signature(user, timestamp) {
+  const {A, B, v, secret, secretBlock} = user.srp;
+  const u = big(sha(bytes(A), bytes(B)));
+  const S = modPow(A * modPow(v, u, N) % N, secret, N);
+  const key = Buffer.from(crypto.hkdfSync('sha256', bytes(S), bytes(u), 'Caldera Derived Key', 16));
+  return crypto.createHmac('sha256', key).update(POOL_NAME + user.username).update(secretBlock)
+    .update(timestamp).digest('base64');
+}
+
 const handlers = {
   'AWSCognitoIdentityService.GetId': b => ({IdentityId: identityFor(b.IdentityPoolId, b.Logins)}),
-  'AWSCognitoIdentityService.GetCredentialsForIdentity': b => ({
-    IdentityId: b.Logins && Object.keys(b.Logins).length ? identityFor(b.IdentityId, b.Logins) : b.IdentityId,
-    Credentials: {AccessKeyId: 'STANDIN' + crypto.randomBytes(6).toString('hex'), SecretKey: crypto.randomBytes(20).toString('hex'),
-      SessionToken: crypto.randomBytes(20).toString('hex'), Expiration: Math.floor(Date.now() / 1000) + 3600}}),
+  'AWSCognitoIdentityService.GetCredentialsForIdentity': b => credentialsFor(b.IdentityId, b.Logins),
   'AWSCognitoIdentityProviderService.SignUp': b => {
     if (users.has(b.Username)) throw new AwsError('UsernameExistsException', 'User already exists');
     const attributes = Object.fromEntries((b.UserAttributes || []).map(a => [a.Name, a.Value]));
@@ -175,12 +233,20 @@ const handlers = {
   'AWSCognitoIdentityProviderService.InitiateAuth': b => {
     const user = findUser(b.AuthParameters.USERNAME);
     if (!user.confirmed) throw new AwsError('UserNotConfirmedException', 'User is not confirmed.');
-    return {ChallengeName: 'PASSWORD_VERIFIER', ChallengeParameters: {SALT: crypto.randomBytes(16).toString('hex'),
-      SRP_B: crypto.randomBytes(384).toString('hex'), SECRET_BLOCK: crypto.randomBytes(64).toString('base64'),
+    const salt = crypto.randomBytes(16), secretBlock = crypto.randomBytes(64);
+    const v = verifier(user, salt), secret = big(crypto.randomBytes(128)) % N;
+    user.srp = {A: BigInt('0x' + b.AuthParameters.SRP_A), B: (K * v + modPow(G, secret, N)) % N, v, secret, secretBlock};
+    return {ChallengeName: 'PASSWORD_VERIFIER', ChallengeParameters: {SALT: salt.toString('hex'),
+      SRP_B: user.srp.B.toString(16), SECRET_BLOCK: secretBlock.toString('base64'),
       USER_ID_FOR_SRP: user.username, USERNAME: user.username}};
   },
   'AWSCognitoIdentityProviderService.RespondToAuthChallenge': b => {
     const user = findUser(b.ChallengeResponses.USERNAME);
+    if (!user.srp || !b.ChallengeResponses.PASSWORD_CLAIM_SIGNATURE
+        || b.ChallengeResponses.PASSWORD_CLAIM_SIGNATURE !== signature(user, b.ChallengeResponses.TIMESTAMP)) {
+      throw new AwsError('NotAuthorizedException', 'Incorrect username or password.');
+    }
+    user.srp = null;
     return {ChallengeParameters: {}, AuthenticationResult: {IdToken: tokenFor(user, 'id'), AccessToken: tokenFor(user, 'access'),
       RefreshToken: crypto.randomBytes(32).toString('hex'), ExpiresIn: 3600, TokenType: 'Bearer'}};
   },
