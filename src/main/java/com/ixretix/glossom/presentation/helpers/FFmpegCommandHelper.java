@@ -6,9 +6,9 @@ public class FFmpegCommandHelper {
 
     public static String[] merge(String[] videoLocations, String locationTarget){
         // Joined as "a|b|c" for ffmpeg's concat protocol; the order of the input array is the
-        // playback order.
+        // playback order. aac_adtstoasc filters the audio stream, the only one it can take.
         String videoLocation = converVideosLocation(videoLocations);
-        String[] mergeVideos = new String[]{"-i", "concat:" + videoLocation , "-c", "copy", "-bsf:v", "aac_adtstoasc", locationTarget };
+        String[] mergeVideos = new String[]{"-i", "concat:" + videoLocation , "-c", "copy", "-bsf:a", "aac_adtstoasc", locationTarget };
         return mergeVideos;
     }
 

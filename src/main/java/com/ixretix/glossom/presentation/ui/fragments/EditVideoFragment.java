@@ -132,6 +132,8 @@ public class EditVideoFragment extends GlossomFragment implements IEditVideoFrag
             trimSeekBarLayout.addView(rangeSeekBar);
             videoLocation = getArguments().getString("VIDEO_LOCATION");
             presenter = new EditVideoPresenterImpl(this, savedInstanceState);
+            // The trim bar's thumbnails come back through getThumbnails.
+            presenter.getImagesFromVideo(videoLocation);
             seekbarIntervals = new ArrayList<>(Arrays.asList(intervals));
             speedSeekBar.setIntervals(seekbarIntervals);
             exoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(null));
