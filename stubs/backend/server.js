@@ -4,7 +4,8 @@
 //   SRP as the SDK sends it); the codes a user would get by mail are written to this log;
 // - S3: path-style PUT/GET and multipart uploads, kept in memory.
 // Usage: node server.js <dir with server.key and server.crt> <dynamodb port> <aws port> [data file]
-// POST /__reset on the aws port empties everything again (for the tests).
+// POST /__reset on the aws port empties everything again, /__s3down?=on takes S3 down until
+// /__s3down?=off (for the tests).
 const https = require('https');
 const fs = require('fs');
 const crypto = require('crypto');
@@ -90,8 +91,9 @@ async function loadData(file) {
 }
 
 // ---- Cognito Identity and user pools, S3 ----
-let identities, users, objects, uploads;
+let identities, users, objects, uploads, s3Down;
 function resetState() {
+  s3Down = false;
   identities = new Map();
   users = new Map();
   objects = new Map();
@@ -269,6 +271,7 @@ function decodeChunked(body) {
 const md5 = data => crypto.createHash('md5').update(data).digest('hex');
 
 function s3(req, body, res) {
+  if (s3Down) return req.socket.destroy();
   const url = new URL(req.url, 'https://127.0.0.1');
   const key = decodeURIComponent(url.pathname.slice(1));
   if (req.headers['x-amz-content-sha256'] === 'STREAMING-AWS4-HMAC-SHA256-PAYLOAD') body = decodeChunked(body);
@@ -307,6 +310,10 @@ function s3(req, body, res) {
 }
 
 async function handle(req, body, res) {
+  if (req.url.startsWith('/__s3down?')) {
+    s3Down = req.url.endsWith('=on');
+    return res.end('{}');
+  }
   if (req.url === '/__reset') {
     resetState();
     await resetTables();

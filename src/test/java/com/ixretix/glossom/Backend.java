@@ -29,11 +29,20 @@ public final class Backend {
 
     /** Empties the tables, users and objects, and forgets who was signed in. */
     public static void reset() throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection)
-                new URL("https://127.0.0.1:" + System.getProperty("aws.port", "47444") + "/__reset").openConnection();
-        connection.setRequestMethod("POST");
-        if (connection.getResponseCode() != 200) throw new IllegalStateException("reset failed");
+        admin("/__reset");
         SignInManager.dispose();
+    }
+
+    /** Takes the S3 stand-in down, or back up. */
+    public static void s3Down(boolean down) throws Exception {
+        admin("/__s3down?=" + (down ? "on" : "off"));
+    }
+
+    private static void admin(String path) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection)
+                new URL("https://127.0.0.1:" + System.getProperty("aws.port", "47444") + path).openConnection();
+        connection.setRequestMethod("POST");
+        if (connection.getResponseCode() != 200) throw new IllegalStateException(path + " failed");
     }
 
     public static AmazonDynamoDBClient dynamo() {

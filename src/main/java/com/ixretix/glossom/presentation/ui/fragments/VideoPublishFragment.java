@@ -44,6 +44,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class VideoPublishFragment extends Fragment implements UploadVideoPresent
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_COVER_REQUEST && resultCode == Activity.RESULT_OK) {
-            coverImgHolder.setImageURI(data.getData());
+            Picasso.with(getActivity()).load(data.getData()).fit().centerCrop().into(coverImgHolder);
             File cover = new File(MediaSelectorUtils.getFilePathFromUri(getActivity(), data.getData()));
             AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
             s3.setRegion(Region.getRegion(Regions.EU_CENTRAL_1));
