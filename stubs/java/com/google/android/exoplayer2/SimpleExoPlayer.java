@@ -10,14 +10,9 @@ import java.util.List;
 /** Keeps the player's state; prepare makes it ready (nothing is decoded or drawn). */
 public class SimpleExoPlayer implements ExoPlayer {
     private final List<EventListener> listeners = new ArrayList<>();
-    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private long position;
-    private float volume = 1f;
-    private int videoScalingMode;
-    private PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
-    private boolean released;
 
     public void addListener(EventListener listener) {
         listeners.add(listener);
@@ -31,13 +26,8 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
-        this.mediaSource = mediaSource;
         if (resetPosition) position = 0;
         setState(STATE_READY);
-    }
-
-    public MediaSource getMediaSource() {
-        return mediaSource;
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
@@ -47,10 +37,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public boolean getPlayWhenReady() {
         return playWhenReady;
-    }
-
-    public int getPlaybackState() {
-        return playbackState;
     }
 
     public void seekTo(long positionMs) {
@@ -66,23 +52,12 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setVolume(float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
-        this.playbackParameters = playbackParameters;
-    }
-
-    public PlaybackParameters getPlaybackParameters() {
-        return playbackParameters;
     }
 
     public void setVideoScalingMode(int videoScalingMode) {
-        this.videoScalingMode = videoScalingMode;
     }
 
     public void stop() {
@@ -90,13 +65,8 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void release() {
-        released = true;
         playWhenReady = false;
         playbackState = STATE_IDLE;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     private void setState(int state) {

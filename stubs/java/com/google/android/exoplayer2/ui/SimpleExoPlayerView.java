@@ -32,10 +32,6 @@ public class SimpleExoPlayerView extends FrameLayout {
         if (!useController) controllerVisible = false;
     }
 
-    public boolean getUseController() {
-        return useController;
-    }
-
     public void showController() {
         controllerVisible = useController;
     }

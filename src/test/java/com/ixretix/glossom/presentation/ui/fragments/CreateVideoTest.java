@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixretix.glossom.Clips;
@@ -100,6 +101,8 @@ public class CreateVideoTest {
         EditVideoFragment editor = pickFromGallery(open(), clip);
         assertEquals(clip.getPath(), editor.videoLocation);
         assertTrue(editor.simpleExoPlayerView.getPlayer().getPlayWhenReady());
+        // a clip that is not rotated is fitted, not filled
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, editor.simpleExoPlayerView.getResizeMode());
     }
 
     @Test
