@@ -14,6 +14,8 @@ import com.ixretix.glossom.R;
 import com.ixretix.glossom.Wait;
 import com.ixretix.glossom.domain.dto.VideosDTO;
 import com.ixretix.glossom.domain.models.VideosModel;
+import com.ixretix.glossom.presentation.ui.activities.CommentsActivity;
+import com.ixretix.glossom.presentation.ui.activities.ProductsActivity;
 import com.ixretix.glossom.presentation.ui.activities.ProfileActivity;
 import com.ixretix.glossom.presentation.ui.activities.VideoActivity;
 import java.util.ArrayList;
@@ -93,6 +95,14 @@ public class VideoTest {
         Intent profile = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("owner", profile.getStringExtra("USER_ID"));
+        page.videoImgProducts.performClick();
+        Intent products = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(ProductsActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals(Arrays.asList("product-v0"), products.getSerializableExtra("USER_PRODUCTS"));
+        page.comment.performClick();
+        Intent comments = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("v0", comments.getStringExtra("VIDEO_ID"));
     }
 
     @Test
