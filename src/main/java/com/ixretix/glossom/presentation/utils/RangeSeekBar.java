@@ -28,7 +28,6 @@ public class RangeSeekBar<T extends Number> extends View {
     private double normalizedMin = 0;
     private double normalizedMax = 1;
     private boolean draggingMin;
-    private String videoLocation;
     private OnRangeSeekBarChangeListener<T> listener;
 
     public RangeSeekBar(Context context) {
@@ -56,8 +55,8 @@ public class RangeSeekBar<T extends Number> extends View {
         this.bitmaps = bitmaps;
     }
 
+    /** The thumbnails come through setBitmaps, so the bar needs nothing of the file itself. */
     public void setVideoLocation(String videoLocation) {
-        this.videoLocation = videoLocation;
     }
 
     public void updateViewWithImages() {
