@@ -40,6 +40,24 @@ public final class Clips {
         return file;
     }
 
+    /** What ffmpeg reports on decoding the whole file with these options, such as a log level or a filter. */
+    public static String decode(File file, String... options) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-i", file.getPath()));
+        command.addAll(Arrays.asList(options));
+        command.addAll(Arrays.asList("-f", "null", "-"));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes()).trim();
+        process.waitFor();
+        return output;
+    }
+
+    /** The sound's mean volume in dB, as ffmpeg's volumedetect measures it. */
+    public static double meanVolume(File file) throws Exception {
+        String output = decode(file, "-af", "volumedetect");
+        int at = output.indexOf("mean_volume: ") + "mean_volume: ".length();
+        return Double.parseDouble(output.substring(at, output.indexOf(" dB", at)));
+    }
+
     /** Seconds the file lasts, or its first stream of the type ("video", "audio"). */
     public static double duration(File file, String type) throws Exception {
         String entries = type == null ? "format=duration" : "stream=duration";

@@ -2,9 +2,6 @@
 package com.google.android.exoplayer2.source;
 
 public final class ConcatenatingMediaSource implements MediaSource {
-    public final MediaSource[] mediaSources;
-
     public ConcatenatingMediaSource(MediaSource... mediaSources) {
-        this.mediaSources = mediaSources;
     }
 }

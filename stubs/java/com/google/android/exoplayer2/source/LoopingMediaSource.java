@@ -2,9 +2,6 @@
 package com.google.android.exoplayer2.source;
 
 public final class LoopingMediaSource implements MediaSource {
-    public final MediaSource mediaSource;
-
     public LoopingMediaSource(MediaSource mediaSource) {
-        this.mediaSource = mediaSource;
     }
 }

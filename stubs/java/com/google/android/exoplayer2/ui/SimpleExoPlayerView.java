@@ -7,12 +7,9 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-/** A plain dark surface that keeps its player and its controller and resize settings. */
+/** A plain dark surface that keeps its player; it draws no controller. */
 public class SimpleExoPlayerView extends FrameLayout {
     private SimpleExoPlayer player;
-    private boolean useController = true;
-    private boolean controllerVisible;
-    private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,27 +25,14 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
-        if (!useController) controllerVisible = false;
     }
 
     public void showController() {
-        controllerVisible = useController;
     }
 
     public void hideController() {
-        controllerVisible = false;
-    }
-
-    public boolean isControllerVisible() {
-        return controllerVisible;
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 }

@@ -49,6 +49,8 @@ public class SignInManager {
     public View.OnClickListener initializeSignInButton(Class<? extends SignInProvider> providerClass, View buttonView) {
         SignInProvider provider = providerClass == FacebookSignInProvider.class
                 ? facebookSignInProvider : cognitoUserPoolsSignInProvider;
+        // The button's results go to the handler set with it, the screen that shows the button.
+        final IdentityManager.SignInResultsHandler resultsHandler = this.resultsHandler;
         return provider.initializeSignInButton(activity, buttonView, new IdentityManager.SignInResultsHandler() {
             @Override
             public void onSuccess(IdentityProvider provider) {

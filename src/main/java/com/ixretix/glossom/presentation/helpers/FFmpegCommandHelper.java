@@ -6,18 +6,19 @@ public class FFmpegCommandHelper {
 
     public static String[] merge(String[] videoLocations, String locationTarget){
         // Joined as "a|b|c" for ffmpeg's concat protocol; the order of the input array is the
-        // playback order. aac_adtstoasc filters the audio stream, the only one it can take.
+        // playback order. The parts are .ts files, which join as they are.
         String videoLocation = converVideosLocation(videoLocations);
-        String[] mergeVideos = new String[]{"-i", "concat:" + videoLocation , "-c", "copy", "-bsf:a", "aac_adtstoasc", locationTarget };
+        String[] mergeVideos = new String[]{"-i", "concat:" + videoLocation , "-c", "copy", locationTarget };
         return mergeVideos;
     }
 
     /**
-     * The setpts factor and atempo value come from VideoUtils, so video and audio speed change
-     * together only if those two helpers agree for the same input.
+     * The picture and the sound change by VideoUtils.videoSpeedValue1, the factor the editor's
+     * preview plays. atempo takes 0.5 at least, so a slower factor is reached in two steps.
      */
     public static String[] speed(double value, String videoLocation, String locationTarget){
-        String[] speedUp = new String[] {"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + VideoUtils.videoSpeed(value) + "*PTS[v];[0:a]atempo=" +  VideoUtils.videoSpeedValue1(value)  + "[a]", "-map", "[v]", "-map", "[a]", "-threads", "5", "-preset", "ultrafast", "-strict", "experimental", "-crf", "28", locationTarget};
+        float factor = VideoUtils.videoSpeedValue1(value);
+        String[] speedUp = new String[] {"-i", videoLocation, "-filter_complex", "[0:v]setpts=PTS/" + factor + "[v];[0:a]atempo=" + (factor < 0.5 ? "0.5,atempo=" + factor * 2 : factor) + "[a]", "-map", "[v]", "-map", "[a]", "-threads", "5", "-preset", "ultrafast", "-strict", "experimental", "-crf", "28", locationTarget};
         return speedUp;
     }
 
@@ -50,7 +51,7 @@ public class FFmpegCommandHelper {
     }
 
     public static String[] volume(double volumeValue, String videoLocation, String locationTarget){
-        String[] volume  = new String[] {"-i", videoLocation, "-vol", String.valueOf(volumeValue), "-vcodec", "copy", locationTarget};
+        String[] volume  = new String[] {"-i", videoLocation, "-af", "volume=" + volumeValue / 100, "-vcodec", "copy", locationTarget};
         return volume;
     }
 

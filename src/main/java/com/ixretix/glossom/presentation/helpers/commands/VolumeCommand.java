@@ -14,8 +14,8 @@ public class VolumeCommand implements Command {
     CommandExecution commandExecution;
 
     /**
-     * The volume values go straight to -vol; only the video stream is copied, so the audio is
-     * re-encoded.
+     * The volume values are percentages for ffmpeg's volume filter; only the video stream is
+     * copied, so the audio is re-encoded.
      */
     public VolumeCommand(double desiredVolume, double currentVolume, String videoLocation, String locationTarget, CommandExecution commandExecution) {
         this.commandExecution = commandExecution;

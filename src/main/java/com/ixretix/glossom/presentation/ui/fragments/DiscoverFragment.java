@@ -130,7 +130,8 @@ public class DiscoverFragment extends Fragment implements HomePresenter {
         // Groups consecutive videos into rows by the type of the first video in each group.
         // Example: types [1,2,3,3,3,1] give rows [0,1], [2,3,4] and [5]. A following video is
         // taken into the row whatever its own type. Videos whose type is not 1, 2 or 3 are skipped
-        // and form no row.
+        // and form no row. The rows are built from this list only.
+        sparseArray.clear();
         for (int i = 0; i < userHomeVideosCached.size(); i++) {
             ArrayList<VideosModel> tempData = new ArrayList<>();
 
@@ -143,8 +144,7 @@ public class DiscoverFragment extends Fragment implements HomePresenter {
                     // grouped again.
                     i++;
                         tempData.add(userHomeVideosCached.get(i));
-                        // Appending at size() keeps the keys dense and in order; rows from earlier
-                        // calls stay, so each new call adds to them.
+                        // Appending at size() keeps the keys dense and in order.
                         sparseArray.append(sparseArray.size(), tempData);
                 } else {
                     // With an odd count the last video forms a row of its own.

@@ -129,11 +129,11 @@ public class FavoritesProductsFragment extends Fragment implements Products, Pro
         super.onResume();
 
         // The flag is set elsewhere when favourites change. It is cleared only after a reload, so
-        // a change made on another screen is picked up on return. This reload needs
-        // favoritesPresenter, which exists only when userId was non-null in onCreateView.
+        // a change made on another screen is picked up on return. Without a signed-in user there
+        // is no favoritesPresenter, and the empty state stays.
         if (sharedPreferences.getBoolean("FAVOURITES_CHANGED", false)) {
 
-            favoritesPresenter.getProduct(credentialsProvider, userId);
+            if (favoritesPresenter != null) favoritesPresenter.getProduct(credentialsProvider, userId);
 
             editor = sharedPreferences.edit();
             editor.putBoolean("FAVOURITES_CHANGED", false);

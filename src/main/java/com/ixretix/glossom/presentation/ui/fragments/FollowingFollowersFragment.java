@@ -117,13 +117,15 @@ public class FollowingFollowersFragment extends Fragment implements ProfilePrese
     }
 
     /**
-     * Answers are appended in arrival order, so users and images may not line up with userIds
-     * positions if responses come back out of order.
+     * Answers are appended in arrival order, and each answer's id is moved to the same position
+     * in userIds, so the three lists line up.
      */
     @Override
     public void onUserInfoRetrieved(UserModel user) {
 
         try {
+            userIds.remove(user.userId);
+            userIds.add(users.size(), user.userId);
             users.add(user.username);
             images.add(user.thumbnailUrl);
 
@@ -137,8 +139,6 @@ public class FollowingFollowersFragment extends Fragment implements ProfilePrese
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         Intent loginActivity = new Intent(context, ProfileActivity.class);
-                        // The click position indexes userIds, not the order in which answers
-                        // arrived.
                         loginActivity.putExtra("USER_ID", userIds.get(position));
                         context.startActivity(loginActivity);
                     }

@@ -110,7 +110,7 @@ public class ForgotPasswordFragment extends Fragment {
 
         email = forgotPasswordEditTextEmail.getText().toString();
 
-        // The email must be non-empty and pass the Validator before any request is sent.
+        // The email must be non-empty and pass Validation.isValidEmail before any request is sent.
         if (email == null || email.isEmpty()) {
 
             Toast.makeText(activity, "Enter email first", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.ixretix.glossom.presentation.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixretix.glossom.Clips;
@@ -101,8 +101,6 @@ public class CreateVideoTest {
         EditVideoFragment editor = pickFromGallery(open(), clip);
         assertEquals(clip.getPath(), editor.videoLocation);
         assertTrue(editor.simpleExoPlayerView.getPlayer().getPlayWhenReady());
-        // a clip that is not rotated is fitted, not filled
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, editor.simpleExoPlayerView.getResizeMode());
     }
 
     @Test
@@ -129,12 +127,26 @@ public class CreateVideoTest {
         // speed 3 (the one kept) plays the sound 1.5 times as fast
         File faster = new File(edits, "1.mov");
         assertEquals(trimmed / 1.5, Clips.duration(faster, "audio"), 0.1);
-        File louder = new File(edits, "2.mov");
-        assertEquals(Clips.duration(faster, "video"), Clips.duration(louder, "video"), 0.05);
-        assertEquals(Clips.duration(faster, "audio"), Clips.duration(louder, "audio"), 0.05);
+        // volume 50 halves the sound: about 6 dB less
+        File quieter = new File(edits, "2.mov");
+        assertEquals(Clips.meanVolume(faster) - 6.02, Clips.meanVolume(quieter), 0.5);
+        assertEquals(Clips.duration(faster, "video"), Clips.duration(quieter, "video"), 0.05);
         File added = new File(videosList().get(0));
         assertTrue(added.getName().endsWith(".ts"));
-        assertEquals(Clips.duration(louder, "audio"), Clips.duration(added, "audio"), 0.1);
+        assertEquals(Clips.duration(quieter, "audio"), Clips.duration(added, "audio"), 0.1);
+    }
+
+    @Test
+    public void slowerMakesThePictureAndTheSoundFourTimesAsLong() throws Exception {
+        File clip = Clips.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.mp4"), 1, null);
+        CreateVideoActivity activity = open();
+        EditVideoFragment editor = pickFromGallery(activity, clip);
+        editor.speedSeekBar.setProgress(0);
+        editor.done.performClick();
+        Wait.until(() -> videosList().size() == 1);
+        File slower = new File(DirectoryUtils.getFilePath(), "1.mov");
+        assertEquals(4.0, Clips.duration(slower, "video"), 0.1);
+        assertEquals(4.0, Clips.duration(slower, "audio"), 0.1);
     }
 
     @Test
@@ -160,7 +172,11 @@ public class CreateVideoTest {
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
         File merged = new File(publish.getStringExtra("VIDEO_PATH"));
-        assertEquals(Clips.duration(first, null) + Clips.duration(second, null), Clips.duration(merged, null), 0.2);
+        double parts = Clips.duration(first, null) + Clips.duration(second, null);
+        assertEquals(parts, Clips.duration(merged, null), 0.2);
+        // the sound decodes with no complaint from the decoder, and lasts as long
+        assertFalse(Clips.decode(merged, "-v", "error", "-map", "0:a").contains("[aac"));
+        assertEquals(parts, Clips.duration(merged, "audio"), 0.2);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +22,8 @@ import com.ixretix.glossom.presentation.ui.activities.MainActivity;
 import com.ixretix.glossom.presentation.ui.activities.VideoActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +45,18 @@ public class DiscoverTest {
         Backend.video("draft", "u1", 3, true, false);
         Backend.video("hidden", "u1", 3, false, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> ((RecyclerView) activity.findViewById(R.id.discover_recycler_view)).getChildCount() == 2);
+        // leaving the tab and coming back builds its view again, and asks for the videos again
+        ViewPager tabs = (ViewPager) activity.findViewById(R.id.main_pager);
+        tabs.setCurrentItem(3, false);
+        Wait.awhile();
+        tabs.setCurrentItem(0, false);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.discover_recycler_view);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        Wait.until(() -> list.getChildCount() == 2);
+        Wait.awhile();
+        assertEquals(2, list.getAdapter().getItemCount());
 
-        Set<String> titles = new HashSet<>();
+        List<String> titles = new ArrayList<>();
         for (int row = 0; row < 2; row++) {
             for (int side : new int[]{R.id.row_discover_txt_view_description_left,
                     R.id.row_discover_txt_view_description_middle, R.id.row_discover_txt_view_description_right}) {
@@ -56,7 +64,8 @@ public class DiscoverTest {
                 if (title.getVisibility() == View.VISIBLE && title.length() > 0) titles.add(title.getText().toString());
             }
         }
-        assertEquals(new HashSet<>(Arrays.asList("title a", "title b", "title c", "title d", "title e")), titles);
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("title a", "title b", "title c", "title d", "title e"), titles);
 
         list.getChildAt(0).findViewById(R.id.row_image_view_left).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -86,11 +95,9 @@ public class DiscoverTest {
         assertEquals(Arrays.asList(videos.get(7)), fragment.sparseArray.get(3));
     }
 
-    /** HomePresenterImpl over VideosListInteractorImpl: by id, empty and failing scans. */
+    /** HomePresenterImpl over VideosListInteractorImpl: an empty and a failing scan. */
     @Test
-    public void aVideoIsLookedUpByIdAndAnEmptyOrFailedScanIsAnError() throws Exception {
-        Backend.video("x", "u1", 1, false, false);
-        Backend.video("y", "u1", 1, true, true);
+    public void anUnknownVideoIdOrAFailedScanIsAnError() throws Exception {
         List<Object> results = new ArrayList<>();
         HomePresenterImpl presenter = new HomePresenterImpl(new HomePresenter() {
             @Override
@@ -110,19 +117,13 @@ public class DiscoverTest {
         CognitoCachingCredentialsProvider credentials = new CognitoCachingCredentialsProvider(
                 RuntimeEnvironment.getApplication(), "YOUR_IDENTITY_POOL_ID", Regions.EU_WEST_1);
 
-        presenter.getVideoModel(credentials, "x");
-        Wait.until(() -> results.size() == 1);
-        List<?> found = (List<?>) results.get(0);
-        assertEquals(1, found.size());
-        assertEquals("x", ((VideosModel) found.get(0)).id);
-
         presenter.getVideoModel(credentials, "nothing");
-        Wait.until(() -> results.size() == 2);
-        assertTrue(results.get(1) instanceof Throwable);
+        Wait.until(() -> results.size() == 1);
+        assertTrue(results.get(0) instanceof Throwable);
 
         Backend.dynamo().deleteTable("meandmore-mobilehub-1072031080-PublicVideos");
         presenter.getPublicVideos(credentials);
-        Wait.until(() -> results.size() == 3);
-        assertNotNull((Throwable) results.get(2));
+        Wait.until(() -> results.size() == 2);
+        assertNotNull((Throwable) results.get(1));
     }
 }

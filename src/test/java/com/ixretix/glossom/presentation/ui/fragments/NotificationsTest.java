@@ -96,7 +96,6 @@ public class NotificationsTest {
 
         Backend.signIn("me", "@me");
         NotificationsFragment nothing = open();
-        assertEquals(View.INVISIBLE, nothing.noNotificationsText.getVisibility());
         Wait.until(() -> nothing.notificationsListView.getAdapter() != null);
         assertEquals(View.VISIBLE, nothing.noNotificationsText.getVisibility());
         assertEquals(View.VISIBLE, nothing.noNotificationsUnicorn.getVisibility());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.amazonaws.models.nosql.LikedProductsDO;
 import com.amazonaws.models.nosql.ProductsDO;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
@@ -61,16 +63,25 @@ public class ProductsTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.item_txt_product_title)).getText().toString();
     }
 
+    static int favouriteIcon(RecyclerView list, int position) {
+        ImageView icon = (ImageView) list.getChildAt(position).findViewById(R.id.item_img_product_favourite);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void aVideosProductsAreListedInOrderWithTheirFavouriteState() throws Exception {
         Backend.signIn("me", "@me");
         favourite("f1", "me", "p1");
+        FavoritesProductsFragment favourites = favourites();
+        Wait.until(() -> favourites.productsRecyclerView.getChildCount() == 1);
         ProductsActivity activity = open(new Intent().putExtra("USER_PRODUCTS", new ArrayList<>(Arrays.asList("p3", "p1"))));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.products_recyclerview);
         Wait.until(() -> list.getChildCount() == 2);
         assertEquals("name p3", title(list, 0));
         assertEquals("brand p3", ((TextView) list.getChildAt(0).findViewById(R.id.item_txt_product_type)).getText().toString());
         assertEquals("name p1", title(list, 1));
+        assertEquals(R.drawable.product_not_added, favouriteIcon(list, 0));
+        assertEquals(R.drawable.product_added, favouriteIcon(list, 1));
         assertEquals("Product", activity.toolbarTextView.getText().toString());
 
         list.getChildAt(0).findViewById(R.id.product_layout).performClick();
@@ -146,7 +157,12 @@ public class ProductsTest {
     }
 
     @Test
-    public void signedOutTheFavouritesShowTheEmptyState() throws Exception {
+    public void signedOutASaveAsksForLoginAndTheFavouritesShowTheEmptyState() throws Exception {
+        ProductsActivity products = open(new Intent().putExtra("USER_PRODUCTS", new ArrayList<>(Arrays.asList("p1"))));
+        RecyclerView list = (RecyclerView) products.findViewById(R.id.products_recyclerview);
+        Wait.until(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.item_img_product_favourite).performClick();
+        assertEquals("Please Login first", ShadowToast.getTextOfLatestToast());
         FavoritesProductsFragment fragment = favourites();
         assertEquals(View.VISIBLE, fragment.noProducts.getVisibility());
         assertEquals(View.GONE, fragment.productsRecyclerView.getVisibility());

@@ -159,6 +159,30 @@ public class ProfileTest {
     }
 
     @Test
+    public void eachFollowerRowOpensThePersonItShowsWhenAnswersArriveOutOfOrder() throws Exception {
+        FollowingFollowersActivity activity = Robolectric.buildActivity(FollowingFollowersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FollowingFollowersActivity.class)
+                        .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("x", "y", "z")))).setup().get();
+        FollowingFollowersFragment fragment = (FollowingFollowersFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.following_followers_container);
+        // x, y and z have no records, so their own lookups answer nothing and the answers come from here
+        Wait.awhile();
+        for (String id : new String[]{"z", "x", "y"}) {
+            UserModel user = new UserModel();
+            user.userId = id;
+            user.username = "@" + id;
+            fragment.onUserInfoRetrieved(user);
+        }
+        ListView users = (ListView) activity.findViewById(R.id.following_followers_list_view);
+        for (int position = 0; position < 3; position++) {
+            View row = users.getAdapter().getView(position, null, users);
+            users.performItemClick(row, position, position);
+            assertEquals(((TextView) row.findViewById(R.id.comment)).getText().toString(),
+                    "@" + shadowOf(activity).getNextStartedActivity().getStringExtra("USER_ID"));
+        }
+    }
+
+    @Test
     public void theLikesScreenListsTheLikedVideosAndPlaysOne() throws Exception {
         Backend.video("v1", "bob", 1, true, true);
         NotificationsTest.like("l1", "v1", "bob", "me", "1000");
@@ -172,7 +196,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void editingSavesTheUserWithTheUploadedPictureAndReturnsOk() throws Exception {
+    public void editingSavesTheUserWithTheUploadedPictureKeepsTheRestAndReturnsOk() throws Exception {
+        UsersDO stored = Backend.user("me", "@me");
+        stored.setEmail("me@example.com");
+        Backend.mapper().save(stored);
         Backend.signIn("me", "@me");
         UserModel user = new UserModel();
         user.userId = "me";
@@ -212,5 +239,6 @@ public class ProfileTest {
         assertEquals("@renamed", saved.getUsername());
         assertEquals("new words", saved.getUserDescription());
         assertEquals(fragment.imageUrl, saved.getThumbnailUrl());
+        assertEquals("me@example.com", saved.getEmail());
     }
 }

@@ -146,12 +146,15 @@ public class SignInTest {
     }
 
     @Test
-    public void theFacebookResultSavesTheUserAndLoadsTheirProfile() throws Exception {
+    public void afterBackingOutOfEmailSignInTheFacebookResultSavesTheUserAndLoadsTheirProfile() throws Exception {
         // no Google Play services here: the Facebook SDK's advertising id service can't be bound
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("prompt", true)).setup().get();
         ProfileFragment panel = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        panel.emailLoginButton.performClick();
+        Robolectric.buildActivity(LoginSignUpActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent)
+                .setup().pause().stop().destroy();
         panel.loginButton.performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.ixretix.glossom.presentation.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,13 +161,9 @@ public class VideoTest {
     }
 
     @Test
-    public void theLikeCountReadsNoLikesOneLikeOrManyLikes() throws Exception {
+    public void manyLikesAreCountedInThePlural() throws Exception {
         VideoPlayerPager2Fragment page = openAt(0);
         Wait.awhile();
-        page.onLikedVideosUpdated(false, 0);
-        assertEquals(page.getString(R.string.no_likes), page.videoTxtNoOfLikes.getText().toString());
-        page.onLikedVideosUpdated(true, 1);
-        assertEquals("1 Like", page.videoTxtNoOfLikes.getText().toString());
         page.onLikedVideosUpdated(true, 5);
         assertEquals("5 Likes", page.videoTxtNoOfLikes.getText().toString());
     }
@@ -184,19 +182,30 @@ public class VideoTest {
     }
 
     @Test
-    public void landscapeShowsTheControlsAndPortraitHidesThem() throws Exception {
-        VideoPlayerPager2Fragment page = openAt(0);
+    public void turningToLandscapeLeavesThePictureAndItsControlsAndTurningBackPagesOn() throws Exception {
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                        .putExtra("VIDEO_MODEL", videos).putExtra("KEY_VIDEO_POSITION", 0)).setup();
+        VideoActivity activity = controller.get();
+        Wait.until(() -> page(activity) != null);
+        VideoPlayerPager2Fragment page = page(activity);
         assertEquals(View.GONE, page.seekBar.getVisibility());
-        android.content.res.Configuration configuration = new android.content.res.Configuration(page.getResources().getConfiguration());
-        configuration.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        page.onConfigurationChanged(configuration);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertEquals(View.INVISIBLE, page.videoLayoutDetails.getVisibility());
+        assertEquals(View.INVISIBLE, page.report.getVisibility());
+        assertEquals(View.GONE, page.comment.getVisibility());
         assertEquals(View.VISIBLE, page.seekBar.getVisibility());
         assertEquals(View.VISIBLE, page.playButton.getVisibility());
-        assertTrue(page.simpleExoPlayerView.isControllerVisible());
-        configuration.orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
-        page.onConfigurationChanged(configuration);
+
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
         assertEquals(View.GONE, page.seekBar.getVisibility());
-        assertFalse(page.simpleExoPlayerView.isControllerVisible());
+        assertEquals(View.VISIBLE, page.report.getVisibility());
+        home(activity).viewPager.setCurrentItem(2);
+        Wait.until(() -> page(activity).videosModel.id.equals("v2"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapperConfig;
 import com.amazonaws.models.nosql.UsersDO;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
@@ -60,9 +61,8 @@ public class SaveUserInfoInteractorImpl extends AbstractInteractor {
             ddbClient.setRegion(Region.getRegion(Regions.EU_CENTRAL_1));
             final DynamoDBMapper mapper = new DynamoDBMapper(ddbClient);
 
-            // save writes the whole item; attributes that are null on usersDO follow the mapper's
-            // configured save behaviour.
-            mapper.save(usersDO);
+            // Attributes that are null on usersDO are skipped, so the stored values stay.
+            mapper.save(usersDO, new DynamoDBMapperConfig(DynamoDBMapperConfig.SaveBehavior.UPDATE_SKIP_NULL_ATTRIBUTES));
 
 
             if (userInfoInteractor != null) {
