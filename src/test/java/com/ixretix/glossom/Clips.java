@@ -30,6 +30,16 @@ public final class Clips {
         if (format != null) command.addAll(Arrays.asList("-bsf:v", "h264_mp4toannexb", "-f", format));
         command.add(file.getPath());
         run(command.toArray(new String[0]));
+        return described(file);
+    }
+
+    /** The clip with no sound, as a screen recording may be. */
+    public static File silent(File clip, File file) throws Exception {
+        run("ffmpeg", "-v", "error", "-y", "-i", clip.getPath(), "-an", "-c", "copy", file.getPath());
+        return described(file);
+    }
+
+    static File described(File file) throws Exception {
         // the device reads a file's length through MediaMetadataRetriever: Robolectric's is told it
         String millis = String.valueOf(Math.round(duration(file, null) * 1000));
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),

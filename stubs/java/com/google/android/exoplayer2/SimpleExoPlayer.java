@@ -1,6 +1,8 @@
 /* Stand-in for ExoPlayer 2 (not served in this form): a player is a renderer and a device, so this keeps only the members the app calls and the state it reads back. */
 package com.google.android.exoplayer2;
 
+import android.view.SurfaceView;
+
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
@@ -19,6 +21,9 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setVideoDebugListener(VideoRendererEventListener listener) {
+    }
+
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
     }
 
     public void prepare(MediaSource mediaSource) {

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Reads the duration and rotation of a local video file through MediaMetadataRetriever.
@@ -13,7 +14,7 @@ public class VideoInfo {
 
     /**
      * Returns whole seconds, with the remainder truncated, e.g. 12,750 ms becomes 12; returns 0
-     * for a null or empty path.
+     * for a null or empty path and for a file whose duration can't be read.
      */
     public static long getDuration(Context context, String videoLocation) {
         long time=0;
@@ -28,22 +29,34 @@ public class VideoInfo {
                 e.printStackTrace();
             }
             String time2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-             // The metadata duration is given in milliseconds.
-             time = Long.parseLong(time2) / 1000;
+            release(retriever);
+             // The metadata duration is given in milliseconds; a file it can't read has none.
+             if (time2 != null)
+                 time = Long.parseLong(time2) / 1000;
         }
         return time;
     }
 
     /**
-     * Returns true for any rotation above 1, so 90, 180 and 270 all count as rotated.
+     * Returns true for any rotation above 1, so 90, 180 and 270 all count as rotated; a file
+     * without a rotation entry is not rotated.
      */
     public static boolean getOrientation(String videoLocation) {
         MediaMetadataRetriever m = new MediaMetadataRetriever();
         m.setDataSource(videoLocation);
         String s = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        int rotation = Integer.parseInt(s);
+        release(m);
+        int rotation = s == null ? 0 : Integer.parseInt(s);
         // Rotated video
             return rotation > 1;
 
+    }
+
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -35,10 +35,9 @@ public class LikedVideosModel implements Serializable, Comparable<LikedVideosMod
 
     @Override
     public int compareTo(LikedVideosModel likedVideosModel) {
-        // A null date sorts after any non-null one; two null dates also give 1, so the order
-        // between them is not symmetric.
+        // A null date sorts after any non-null one; two null dates are equal.
         if (this.date == null)
-            return 1;
+            return likedVideosModel.date == null ? 0 : 1;
         if (likedVideosModel.date == null)
             return -1;
 

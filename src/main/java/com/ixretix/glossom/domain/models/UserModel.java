@@ -30,8 +30,7 @@ public class UserModel implements Parcelable {
     }
 
     /**
-     * Read order mirrors writeToParcel. platform and isVIP are never parcelled, so both come back
-     * null after a round trip.
+     * Read order mirrors writeToParcel.
      */
     protected UserModel(Parcel in) {
         userId = in.readString();
@@ -50,6 +49,8 @@ public class UserModel implements Parcelable {
         userDescription = in.readString();
         userDisplayName = in.readString();
         username = in.readString();
+        platform = in.readString();
+        isVIP = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<UserModel> CREATOR = new Creator<UserModel>() {
@@ -108,5 +109,7 @@ public class UserModel implements Parcelable {
         dest.writeString(userDescription);
         dest.writeString(userDisplayName);
         dest.writeString(username);
+        dest.writeString(platform);
+        dest.writeValue(isVIP);
     }
 }

@@ -28,8 +28,8 @@ public class CommandExecution {
 
 
     /**
-     * Runs one command asynchronously. If FFmpeg is already running, the exception is only
-     * printed, so no helper callback fires for this call.
+     * Runs one command asynchronously. If FFmpeg is already running, the helper is told of the
+     * failure.
      */
     public void call(String[] cmd) {
 
@@ -71,6 +71,7 @@ public class CommandExecution {
         } catch (FFmpegCommandAlreadyRunningException e) {
             // Handle if FFmpeg is already running
             e.printStackTrace();
+            ifFmpegHelper.onFailure(e.getMessage());
         }
     }
 }

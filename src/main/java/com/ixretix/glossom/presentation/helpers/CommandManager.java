@@ -39,6 +39,7 @@ public class CommandManager<H> implements IFFmpegHelper {
     static boolean isPreview;
     VideoCompostion videoCompostion;
     String lastName;
+    boolean failed;
 
     public CommandManager(Context contex) {
         commands = new Stack<>();
@@ -120,10 +121,10 @@ public class CommandManager<H> implements IFFmpegHelper {
 
     public void mergeCommand(String[] strArray, String str) {
         command = new MergeCommand(strArray,str,commandExecution);
-        // Executes right away and is pushed afterwards without an extension, so the two stacks
-        // fall out of step.
+        // Executes right away and is pushed afterwards with the extension of its .ts output.
         command.execute();
         setCommands(command);
+        extenstion.push(".ts");
     }
 
     /**
@@ -204,6 +205,7 @@ public class CommandManager<H> implements IFFmpegHelper {
 
     @Override
     public void onStart() {
+        failed = false;
         showProgressDialog();
 
     }
@@ -215,10 +217,15 @@ public class CommandManager<H> implements IFFmpegHelper {
 
     @Override
     public void onFailure(String message) {
-        // On failure the newest command is popped without popping extenstion, so the stacks may
-        // drift out of step.
-        if (commands.size() > 0)
-            commands.pop();
+        // The command that failed is dropped with its extension, and the steps queued after it are
+        // not run: no completion follows a failure.
+        int failedAt = commands.indexOf(command);
+        if (failedAt >= 0) {
+            commands.remove(failedAt);
+            extenstion.remove(failedAt);
+        }
+        commandQueue = null;
+        failed = true;
         CommandsController.getInstance().notifyObserver(1, message);
         hideProgressDialog();
     }
@@ -232,11 +239,11 @@ public class CommandManager<H> implements IFFmpegHelper {
     @Override
     public void onFinish() {
         // Chains steps: each finish starts the next queued command until the queue is empty, then
-        // reports completion with code 3.
+        // reports completion with code 3, unless a step failed.
         if (commandQueue != null && commandQueue.size() > 0) {
             command = commandQueue.poll();
             command.execute();
-        } else {
+        } else if (!failed) {
             CommandsController.getInstance().notifyObserver(3, null);
             hideProgressDialog();
         }

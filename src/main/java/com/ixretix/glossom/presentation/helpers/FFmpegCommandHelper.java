@@ -23,26 +23,26 @@ public class FFmpegCommandHelper {
     }
 
     /**
-     * Video uses the private videoSpeed table while atempo receives the raw value, so audio and
-     * video rates match only when value is 1.
+     * Video uses the private videoSpeed table and atempo the matching videoSpeedValue table, so
+     * audio and video change rate together.
      */
     public static String[] speedUndo(double value, String videoLocation, String locationTarget){
-        String[] speedUp = new String[]{"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + videoSpeed(value) + "*PTS[v];[0:a]atempo=" + value + "[a]", "-map", "[v]", "-map", "[a]", locationTarget};
+        String[] speedUp = new String[]{"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + videoSpeed(value) + "*PTS[v];[0:a]atempo=" + videoSpeedValue(value) + "[a]", "-map", "[v]", "-map", "[a]", locationTarget};
         return speedUp;
     }
 
     /**
-     * The second number goes to -t, which ffmpeg reads as a duration from start, not an end time;
-     * start 2.0 and end 5.0 keep seconds 2 to 7.
+     * The second number goes to -to, an end position, so start 2.0 and end 5.0 keep seconds 2 to
+     * 5.
      */
     public static String[] trim(double start, double end, String videoLocation, String locationTarget){
-        String[] trim = new String[] {"-i", videoLocation, "-ss", String.valueOf(start), "-t", String.valueOf(end), "-async", "1", locationTarget};
+        String[] trim = new String[] {"-i", videoLocation, "-ss", String.valueOf(start), "-to", String.valueOf(end), "-async", "1", locationTarget};
         return trim;
     }
 
     /**
-     * Here end goes to -to, an end position, and streams are copied without re-encoding, so cuts
-     * land on what the copied streams allow.
+     * Here end goes to -to too, and streams are copied without re-encoding, so cuts land on what
+     * the copied streams allow.
      */
     public static String[] trim(String start, String end, String videoLocation, String locationTarget){
         String[] trim = new String[] {"-i", videoLocation, "-ss", start, "-c", "copy", "-to", end, locationTarget};
@@ -70,7 +70,8 @@ public class FFmpegCommandHelper {
     }
 
     /**
-     * Only the second array is returned; the array built first is never used.
+     * The first array, which re-encodes the video at 320x240, is returned: a stream copy cannot
+     * rescale.
      */
     public static String[] lowQuality(String videoLocation, String locationTarget){
         String[] ss = new String[] {"-i", videoLocation, "-sws_flags", "lanczos+accurate_rnd", "-vf", "scale=320:240",
@@ -78,11 +79,11 @@ public class FFmpegCommandHelper {
                 "veryslow", "-profile:v", "main", "-tune", "fastdecode",
                 "-c:a", "copy", locationTarget};
         String[] lowQuality = new String[] {"-i", videoLocation, "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "mpegts", "-s", "320x240", locationTarget};
-        return lowQuality;
+        return ss;
     }
 
     public static String[] waterMark(String videoLocation,String waterMarkLocation ,double topPosition, double rightPosition, String locationTarget){
-        String[] waterMark = new String[] {"-i", videoLocation, waterMarkLocation, "-filter_complex", "overlay=" + topPosition + ":" + rightPosition, locationTarget};
+        String[] waterMark = new String[] {"-i", videoLocation, "-i", waterMarkLocation, "-filter_complex", "overlay=" + topPosition + ":" + rightPosition, locationTarget};
         return waterMark;
     }
 
@@ -106,7 +107,7 @@ public class FFmpegCommandHelper {
 
     public static String[] waterMark(String videoLocation,String waterMarkLocation , String locationTarget){
         // Places the overlay 80 pixels in from the right and bottom edges of the main video.
-        String[] convertVideo = new String[] {"-i", videoLocation, waterMarkLocation, "-filter_complex", "overlay=x=(main_w-overlay_w)-80:y=(main_h-overlay_h)-80", locationTarget};
+        String[] convertVideo = new String[] {"-i", videoLocation, "-i", waterMarkLocation, "-filter_complex", "overlay=x=(main_w-overlay_w)-80:y=(main_h-overlay_h)-80", locationTarget};
         return convertVideo;
     }
 

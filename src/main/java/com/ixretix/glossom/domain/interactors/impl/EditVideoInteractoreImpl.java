@@ -12,6 +12,7 @@ import com.ixretix.glossom.presentation.utils.PixelUtil;
 import com.ixretix.glossom.presentation.utils.RandomUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -79,14 +80,16 @@ public class EditVideoInteractoreImpl extends UseCase {
     }
 
     /**
-     * Opens a new retriever on every call, once for each thumbnail.
+     * Opens a new retriever on every call, once for each thumbnail, and releases it.
      */
-    private Bitmap getBitmap(int seconds) {
+    private Bitmap getBitmap(int seconds) throws IOException {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(videoLocation);
 
         // OPTION_CLOSEST_SYNC returns the nearest key frame, not the exact frame at that time.
-        Bitmap extractedImage = media.getFrameAtTime(seconds * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        // The time is in microseconds, as a long so that long videos don't overflow.
+        Bitmap extractedImage = media.getFrameAtTime(seconds * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        media.release();
 
         int width = scaleImage.getWidth();
         int height = scaleImage.getHeight();
@@ -94,12 +97,13 @@ public class EditVideoInteractoreImpl extends UseCase {
         return Bitmap.createScaledBitmap(extractedImage, width, height, false);
     }
 
-    public long videoLength() {
+    public long videoLength() throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         //use one of overloaded setDataSource() functions to set your data source
         File videoFile = new File(videoLocation);
         retriever.setDataSource(contextWeakReference.get(), Uri.fromFile(videoFile));
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        retriever.release();
         // The duration metadata is in milliseconds. A missing value makes parseLong throw, and
         // that throw reaches onError.
         long timeInMillisec = Long.parseLong( time );

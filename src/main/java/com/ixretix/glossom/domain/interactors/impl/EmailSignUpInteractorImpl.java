@@ -73,8 +73,7 @@ public class EmailSignUpInteractorImpl extends UseCase {
 
                 DynamoDBMapper mapper = new DynamoDBMapper(ddbClient);
 
-                // On an exception nothing is emitted, so the subscriber gets neither onNext nor
-                // onError.
+                // An exception reaches the subscriber through onError.
                 try {
                     PaginatedScanList<UsersDO> result = mapper.scan(UsersDO.class, scanExpression);
 
@@ -89,6 +88,7 @@ public class EmailSignUpInteractorImpl extends UseCase {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         });

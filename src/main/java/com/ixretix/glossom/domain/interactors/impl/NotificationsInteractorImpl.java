@@ -98,40 +98,49 @@ public class NotificationsInteractorImpl extends AbstractInteractor {
 
     @Override
     public void run() {
-        // There is no try here, so an exception from any scan leaves run without posting the
-        // remaining callbacks.
-        final ArrayList<VideosModel> videosModels = getVideos();
-        final ArrayList<LikedVideosModel> likedVideosModels = new ArrayList<>();
-        // One likes scan per video: N videos cost N full-table scans. No videos gives an empty
-        // list, and the callback is still posted.
-        for (VideosModel videosModel : videosModels) {
-            likedVideosModels.addAll(getLikes(videosModel.id));
+        // An exception from any scan ends the run: the callbacks still to come are replaced by
+        // one error.
+        try {
+            final ArrayList<VideosModel> videosModels = getVideos();
+            final ArrayList<LikedVideosModel> likedVideosModels = new ArrayList<>();
+            // One likes scan per video: N videos cost N full-table scans. No videos gives an empty
+            // list, and the callback is still posted.
+            for (VideosModel videosModel : videosModels) {
+                likedVideosModels.addAll(getLikes(videosModel.id));
+            }
+            // Likes are posted before followers and comments are fetched, so callbacks arrive in this
+            // fixed order: likes, followers, comments.
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    notificationsInteractor.onLikesRetrieved(likedVideosModels);
+                }
+            });
+            final ArrayList<FollowersModel> followersModels = getFollowers();
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    notificationsInteractor.onFollowersRetrieved(followersModels);
+                }
+            });
+            final ArrayList<CommentsModel> commentsModels = new ArrayList<>();
+            // Reuses the same video list, so comments cover the same videos as the likes above.
+            for (VideosModel videosModel : videosModels) {
+                commentsModels.addAll(getComments(videosModel.id));
+            }
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    notificationsInteractor.onCommentsRetrieved(commentsModels);
+                }
+            });
+        } catch (final Exception e) {
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    notificationsInteractor.error(e);
+                }
+            });
         }
-        // Likes are posted before followers and comments are fetched, so callbacks arrive in this
-        // fixed order: likes, followers, comments.
-        mMainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                notificationsInteractor.onLikesRetrieved(likedVideosModels);
-            }
-        });
-        final ArrayList<FollowersModel> followersModels = getFollowers();
-        mMainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                notificationsInteractor.onFollowersRetrieved(followersModels);
-            }
-        });
-        final ArrayList<CommentsModel> commentsModels = new ArrayList<>();
-        // Reuses the same video list, so comments cover the same videos as the likes above.
-        for (VideosModel videosModel : videosModels) {
-            commentsModels.addAll(getComments(videosModel.id));
-        }
-        mMainThread.post(new Runnable() {
-            @Override
-            public void run() {
-                notificationsInteractor.onCommentsRetrieved(commentsModels);
-            }
-        });
     }
 }

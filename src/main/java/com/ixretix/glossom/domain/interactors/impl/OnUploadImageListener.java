@@ -1,8 +1,10 @@
 package com.ixretix.glossom.domain.interactors.impl;
 
 /**
- * Gets the public URL once an image upload reaches 100 percent.
+ * Gets the public URL once an image upload has completed, or the error that stopped it.
  */
 public interface OnUploadImageListener {
     void onSuccess(String url);
+
+    void onError(Exception ex);
 }

@@ -50,28 +50,27 @@ public class UploadImageInteractorImpl extends AbstractInteractor {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 Log.d("UploadImage",id+"");
-            }
-
-            @Override
-            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-                // bytesTotal of 0 would cause division by zero. The value 100 may be reported more
-                // than once, so onSuccess can fire repeatedly.
-                int percentage = (int) (bytesCurrent * 100 / bytesTotal);
-                // Success is judged by progress, not by a completed TransferState.
-                if (percentage == 100 && listener != null) {
+                // Success is judged by the completed TransferState, which is reported once.
+                if (state == TransferState.COMPLETED && listener != null) {
                     if (isProfile)
                         listener.onSuccess("http://s3-eu-central-1.amazonaws.com/glossom-profile-thumbnail-dev/profile/thumbnails/"+userId+".jpg");
                     else
                         listener.onSuccess("http://s3-eu-central-1.amazonaws.com/glossom-video-thumbnails-clientupload/"+userId+".jpg");
                 }
+            }
+
+            @Override
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+                // A bytesTotal of 0 gives NaN, which the int cast turns into 0.
+                int percentage = (int) (bytesCurrent * 100.0 / bytesTotal);
                 Log.d("UploadImage",percentage+"");
             }
 
             @Override
             public void onError(int id, Exception ex) {
-                // Errors are only logged; listener is never told, so a failed upload produces no
-                // callback.
                 Log.d("UploadImage",ex.toString());
+                if (listener != null)
+                    listener.onError(ex);
             }
 
         });

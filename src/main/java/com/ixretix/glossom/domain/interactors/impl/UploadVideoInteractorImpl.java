@@ -28,10 +28,9 @@ public class UploadVideoInteractorImpl  extends AbstractInteractor{
     TransferUtility transferUtility;
     File file;
     /**
-     * Static, so it is shared by every instance. The metadata run writes the object key here and
-     * the upload run reads it, so the metadata run must finish before the upload starts.
+     * The object key the metadata run makes; the upload run is given it as videoName.
      */
-    public static String localPath="";
+    String localPath="";
     OnUploadVideoListener listener;
     CognitoCachingCredentialsProvider credentialsProvider;
     VideosModel videosModel=null;
@@ -53,7 +52,8 @@ public class UploadVideoInteractorImpl  extends AbstractInteractor{
 
 
     /**
-     * File-upload mode. videosModel stays null, so run() takes the upload branch.
+     * File-upload mode. videosModel stays null, so run() takes the upload branch, which puts the
+     * file under the key videoName.
      */
     public UploadVideoInteractorImpl(CognitoCachingCredentialsProvider credentialsProvider
                                     ,UploadVideoInteractor uploadVideoInteractor,
@@ -75,10 +75,9 @@ public class UploadVideoInteractorImpl  extends AbstractInteractor{
 
         // A null videosModel means upload the file; otherwise save the model's record.
         if (videosModel==null) {
-            // The object key is whatever localPath holds when the upload starts.
             TransferObserver observer = transferUtility.upload(
                     "glossom-video-upload-dev", /* The bucket to upload to */
-                    localPath,
+                    videoName,
                     /* The key for the uploaded object */
                     file
             );
@@ -91,7 +90,7 @@ public class UploadVideoInteractorImpl  extends AbstractInteractor{
 
                     // Built from the same key as the upload, so it matches the url stored by the
                     // metadata run.
-                    String url = "https://s3-eu-central-1.amazonaws.com/glossom-video-upload-dev/" +localPath;
+                    String url = "https://s3-eu-central-1.amazonaws.com/glossom-video-upload-dev/" +videoName;
                     Log.d("upload url",url);
 
                     // Success is reported only once the transfer reaches COMPLETED. Other states
@@ -144,7 +143,7 @@ public class UploadVideoInteractorImpl  extends AbstractInteractor{
                     mMainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            uploadVideoInteractor.error(new Throwable(new Exception()));
+                            uploadVideoInteractor.error(ex);
                         }
                     });
 

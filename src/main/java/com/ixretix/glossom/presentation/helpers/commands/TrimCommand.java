@@ -14,8 +14,7 @@ public class TrimCommand implements Command {
 
 
     /**
-     * The double overload passes its end value as a duration (-t), so callers must give a length
-     * rather than an end time.
+     * The double overload passes its end value as an end position (-to).
      */
     public TrimCommand(double desiredStart, double desiredEnd, double currentStart, double currentEnd,
                        String videoLocation, String locationTarget, CommandExecution commandExecution) {
@@ -25,8 +24,7 @@ public class TrimCommand implements Command {
     }
 
     /**
-     * The string overload treats end as an end position (-to) and stream-copies, so its numbers
-     * mean something different from the double overload.
+     * The string overload treats end as an end position (-to) too, and stream-copies.
      */
     public TrimCommand(String desiredStart, String desiredEnd, String currentStart, String currentEnd,
                        String videoLocation, String locationTarget, CommandExecution commandExecution) {

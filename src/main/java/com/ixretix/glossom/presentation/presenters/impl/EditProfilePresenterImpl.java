@@ -93,8 +93,11 @@ public class EditProfilePresenterImpl implements MainPresenter,EditProfileIntera
         editProfilePresenter.updateView(userModel);
     }
 
+    /**
+     * A failed load or save reaches the view as no user.
+     */
     @Override
     public void error(Throwable throwable) {
-
+        editProfilePresenter.updateView(null);
     }
 }

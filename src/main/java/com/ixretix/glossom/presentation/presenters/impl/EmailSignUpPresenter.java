@@ -99,7 +99,9 @@ public class EmailSignUpPresenter extends BasePresenter<IEmailSignUpFragment> im
         }
         @Override
         public void error(Throwable t) {
-
+            // A failed lookup ends the sign-up with its message, as a failed save does.
+            hideProgressDialog();
+            showMessage(t.getMessage());
         }
     };
 

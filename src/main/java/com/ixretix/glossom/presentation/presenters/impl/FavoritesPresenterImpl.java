@@ -87,13 +87,13 @@ public class FavoritesPresenterImpl implements MainPresenter, AddDeleteProductsI
     }
 
     @Override
-    public void deleteProduct() {
-        productsPresenter.deleteProduct();
+    public void deleteProduct(FavoritesProductsModel favoritesProductsModel) {
+        productsPresenter.deleteProduct(favoritesProductsModel);
     }
 
     @Override
-    public void addProduct() {
-        productsPresenter.addProduct();
+    public void addProduct(FavoritesProductsModel favoritesProductsModel) {
+        productsPresenter.addProduct(favoritesProductsModel);
     }
 
 

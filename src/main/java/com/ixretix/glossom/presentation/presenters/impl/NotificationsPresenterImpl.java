@@ -21,8 +21,8 @@ public class NotificationsPresenterImpl implements NotificationsPresenter, Notif
     NotificationsPresenter notificationsPresenter;
     ArrayList<NotificationsModel> notificationsModels;
     /**
-     * Counts finished sources; the sorted list is sent only when it reaches exactly 3, so a second
-     * getNotifications call pushes it past 3 and nothing further is delivered.
+     * Counts finished sources; the sorted list is sent only when it reaches exactly 3. Each
+     * getNotifications call starts again from 0 with a new list.
      */
     private int state = 0;
 
@@ -34,6 +34,8 @@ public class NotificationsPresenterImpl implements NotificationsPresenter, Notif
 
 
     public void getNotifications(CognitoCachingCredentialsProvider credentialsProvider, String userId){
+        state = 0;
+        notificationsModels = new ArrayList<>();
         NotificationsInteractorImpl notificationsInteractor = new NotificationsInteractorImpl(credentialsProvider, NotificationsPresenterImpl.this, userId);
         notificationsInteractor.execute();
     }
@@ -110,8 +112,12 @@ public class NotificationsPresenterImpl implements NotificationsPresenter, Notif
         notificationsPresenter.onNotificationsRetrieved(data);
     }
 
+    /**
+     * A failed source ends the run, so what the sources before it gave is delivered.
+     */
     @Override
     public void error(Throwable t) {
-
+        state = 3;
+        checkNotifications();
     }
 }

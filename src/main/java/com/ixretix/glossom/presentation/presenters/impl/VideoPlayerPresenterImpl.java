@@ -7,10 +7,12 @@ import android.util.Log;
 import android.view.SurfaceView;
 
 import com.ixretix.glossom.presentation.utils.exoPlayerController;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -57,8 +59,9 @@ public class VideoPlayerPresenterImpl extends ContextWrapper{
                 , null
                 , null);
 
-        // Nothing in this class assigns exoPlayer, so it must be set before this call runs or
-        // prepare throws a NullPointerException.
+        // The player is made here and draws on the fragment's surface view.
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(getBaseContext(), new DefaultTrackSelector(null));
+        exoPlayer.setVideoSurfaceView(surfaceView);
         exoPlayer.prepare(dataSource);
         // The seek comes after prepare so playback resumes at timeStoppedAt, in milliseconds,
         // instead of at the start.
@@ -85,7 +88,8 @@ public class VideoPlayerPresenterImpl extends ContextWrapper{
                 , null
                 , null);
 
-        exoPlayer.prepare(dataSource);
+        // The position is kept, so a player moved to a saved position goes on from there.
+        exoPlayer.prepare(dataSource, false, false);
 
         // Playback starts only when the page is visible and not dimmed; either condition being
         // false leaves the player paused.

@@ -79,9 +79,6 @@ public class VideoPresenterImpl implements MainPresenter, VideoInteractor {
         reportsDO.setItemId("VI-"+video.id);
         reportsDO.setType(type);
         reportsDO.setDate(VideoPresenterImpl.getCurrentTimeStamp());
-        // This second call overwrites the type argument, so a stored video report always has the
-        // type "Video".
-        reportsDO.setType("Video");
         return reportsDO;
     }
     public static String getCurrentTimeStamp() {

@@ -104,16 +104,14 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
 
                 if (options[item].equals("Capture Video")) {
 
-                    // A permission request is made only when both CAMERA and
-                    // WRITE_EXTERNAL_STORAGE are missing; if only one is missing, the capture
-                    // intent is sent directly.
+                    // A permission request is made when CAMERA or WRITE_EXTERNAL_STORAGE is
+                    // missing; with both granted, the capture intent is sent directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                            ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            (ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
-                        // The codes 202 and 201 are handled only for 1002 in
-                        // requestPermissionsResult, so granting these permissions does not reopen
-                        // the chosen action.
+                        // Once granted, requestPermissionsResult starts the capture for 202 and
+                        // the gallery for 201.
                         getView().requestPermission(new String[] {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 202);
 
                     }
@@ -192,16 +190,24 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
 
     @Override
     public void requestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == REQUEST_VIDEO_GALLERY || requestCode == REQUEST_VIDEO_CAPTURE) {
+            // The action picked in the dialog starts once all its permissions are granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted && requestCode == REQUEST_VIDEO_GALLERY) openGallery();
+            else if (granted) dispatchTakeVideoIntent();
+            return;
+        }
         if (requestCode != 1002) {
             return;
         }
-        // Only the first three results are checked, which are CAMERA, storage read, and storage
-        // write in the order of RUNTIME_PERMISSIONS; RECORD_AUDIO, the fourth entry, is not
-        // checked. The length > 1 guard does not cover index 2.
-        if (grantResults.length > 1
+        // All four results are checked, in the order of RUNTIME_PERMISSIONS: CAMERA, storage read,
+        // storage write and RECORD_AUDIO.
+        if (grantResults.length > 3
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED
-                && grantResults[2] == PackageManager.PERMISSION_GRANTED)
+                && grantResults[2] == PackageManager.PERMISSION_GRANTED
+                && grantResults[3] == PackageManager.PERMISSION_GRANTED)
         {
             getView().openCamera();
         }
@@ -229,7 +235,11 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
             if (requestCode == REQUEST_VIDEO_CAPTURE) {
 
                 Uri videoUri = data.getData();
-                openEditFragment(getRealPathFromURI(videoUri));
+                // As with the gallery, no editor is opened for a capture that gives no file.
+                String capturedVideoPath = videoUri == null ? null : getRealPathFromURI(videoUri);
+                if (capturedVideoPath != null) {
+                    openEditFragment(capturedVideoPath);
+                }
             }
         }
     }
@@ -287,11 +297,11 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
 
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = { MediaStore.Video.Media.DATA };
-        // managedQuery ties the cursor to the activity's lifecycle. This method assumes the cursor
-        // is non-null and has at least one row with a _data column.
+        // managedQuery ties the cursor to the activity's lifecycle. No cursor or no row gives null.
         Cursor cursor =getView().getActivity().managedQuery(contentUri, proj, null, null, null);
+        if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) return null;
         return cursor.getString(column_index);
     }
 }

@@ -26,7 +26,7 @@ public class CommentsAdapter extends BaseAdapter{
     // References of video comments
     ArrayList<String> commentsText,userIds,usersImages;
     // layout inflater
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     // context reference
     Context context;
     //comment row view.
@@ -39,8 +39,6 @@ public class CommentsAdapter extends BaseAdapter{
         commentsText = cc;
         context = c;
         usersImages = imgs;
-        // The inflater is static, so each new adapter overwrites the one shared by all instances
-        // with its own context's inflater.
         inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public int getCount() {

@@ -52,12 +52,16 @@ public class FavoritesProductsAdapter extends RecyclerView.Adapter<RecyclerView.
         // Stored in a field, so it reflects only the most recently bound row, not a particular
         // one.
         product = getItem(position);
-        // Null title or description leaves the recycled view's previous text in place.
+        // A null title or description empties the recycled view's text.
         if(product.title!=null){
             h.itemTitle.setText(product.title);
+        }else{
+            h.itemTitle.setText("");
         }
         if (product.description!=null)
         h.itemType.setText(product.description);
+        else
+        h.itemType.setText("");
         // The same drawable covers both loading and failure, so a broken image link still shows
         // the placeholder.
         Picasso.with(h.cardView.getContext()).load(product.thumbnail).error(R.drawable.blacklayer).placeholder(R.drawable.blacklayer).into(h.itemImgProduct);

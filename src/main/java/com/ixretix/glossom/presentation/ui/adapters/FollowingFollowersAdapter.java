@@ -23,7 +23,7 @@ public class FollowingFollowersAdapter extends BaseAdapter{
     // Row texts, user ids and user images
     ArrayList<String> commentsText,userIds,usersImages;
     // layout inflater
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     // context reference
     Context context;
     //user row view.
@@ -36,8 +36,6 @@ public class FollowingFollowersAdapter extends BaseAdapter{
         commentsText = cc;
         context = c;
         usersImages = imgs;
-        // The static inflater is shared by all instances and replaced by each new adapter's
-        // context.
         inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public int getCount() {

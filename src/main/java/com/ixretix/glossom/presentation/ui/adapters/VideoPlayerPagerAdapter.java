@@ -43,14 +43,24 @@ public class VideoPlayerPagerAdapter extends FragmentStatePagerAdapter
         return sparseArrayCompat.get(position);
     }
 
+    /**
+     * Also records the fragments the pager restores from saved state without calling getItem.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        VideoPlayerPager2Fragment fragment = (VideoPlayerPager2Fragment) super.instantiateItem(container, position);
+        sparseArrayCompat.put(position, fragment);
+        return fragment;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
         super.destroyItem(container, position, object);
 
         Log.d("remove here", position+"");
-        // The stored fragment is released before its entry is dropped; a position never created
-        // here makes get return null and throws.
+        // The stored fragment is released before its entry is dropped.
         sparseArrayCompat.get(position).release();
         sparseArrayCompat.remove(position);
     }
@@ -62,8 +72,8 @@ public class VideoPlayerPagerAdapter extends FragmentStatePagerAdapter
     }
 
     /**
-     * pause and play only work for positions that currently hold a fragment; other positions throw
-     * on a null lookup.
+     * pause and play only work for positions that currently hold a fragment, made or restored;
+     * other positions throw on a null lookup.
      */
     public void pause(int i)
     {

@@ -148,6 +148,18 @@ public class CommentsFragment extends Fragment implements CommentsPresenter, Use
     }
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// A user who signed in from the prompt gets their name and picture for the next comment.
+		String signedIn = sharedPreferences.getString("SAVE_USER_ID", null);
+		if (signedIn != null && !signedIn.equals(userId)) {
+			userId = signedIn;
+			userPresenter.getUserInfo(new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(),
+					"eu-west-1:YOUR_IDENTITY_POOL_ID", Regions.EU_WEST_1), userId);
+		}
+	}
+
+	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Orientation is locked to portrait only when this page becomes visible. The context check
@@ -168,6 +180,8 @@ public class CommentsFragment extends Fragment implements CommentsPresenter, Use
         ArrayList<String> images = new ArrayList<>();
         ArrayList<String> comments = new ArrayList<>();
 
+        // Refilled from this answer only, so a recreated view keeps the rows and models aligned.
+        commentModels.clear();
         for(int i = 0; i < data.size(); i++) {
             commentModels.add(data.get(i));
             userIds.add(data.get(i).userId);

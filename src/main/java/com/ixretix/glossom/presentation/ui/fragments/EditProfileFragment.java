@@ -15,7 +15,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -264,7 +263,14 @@ public class EditProfileFragment extends Fragment implements EditProfilePresente
                     // Until this runs, imageUrl holds the old URL, so saving during an upload
                     // keeps the previous picture.
                     imageUrl = thumbnailUrl;
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                }
+
+                @Override
+                public void onError(Exception ex) {
+                    // A failed upload keeps the previous picture's URL.
+                    progressDialog.dismiss();
+                    Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, true);
         }
@@ -332,14 +338,13 @@ public class EditProfileFragment extends Fragment implements EditProfilePresente
 
     @Override
     public void updateView(UserModel userModel) {
-        // A non-null result means the save worked, so the activity closes with RESULT_OK.
+        // A non-null result means the save worked, so the activity closes with RESULT_OK. A null
+        // one means it failed: the screen stays with what the user typed.
         if(userModel != null) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            // Only reached with a null userModel, which the next line dereferences.
-            this.userModel = userModel;
-            Log.d("new data", userModel.toString());
+            Toast.makeText(activity, "Error saving your profile", Toast.LENGTH_SHORT).show();
             setInitialValues();
         }
     }

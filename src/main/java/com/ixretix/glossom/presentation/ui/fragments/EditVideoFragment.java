@@ -224,12 +224,12 @@ public class EditVideoFragment extends GlossomFragment implements IEditVideoFrag
         }
 
         // This is attached on every onCreateView, not only the first, so the replaced listener
-        // still toggles the same player. isPlaying tracks only taps here; initVideo also starts
-        // playback without updating it.
+        // still toggles the same player. A tap follows the player's own state, which initVideo and
+        // the end of the clip also change.
         videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isPlaying) {
+                if (exoPlayer.getPlayWhenReady()) {
                     exoPlayer.setPlayWhenReady(false);
                     isPlaying = false;
                 } else {
@@ -341,8 +341,15 @@ public class EditVideoFragment extends GlossomFragment implements IEditVideoFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The player is released with the view, but rootView and exoPlayer are kept. A later
-        // onCreateView that reuses rootView would then use the released player.
+        // rootView and exoPlayer are kept for a later onCreateView, so the player only pauses
+        // here; it is released with the fragment.
+        if (exoPlayer != null)
+            exoPlayer.setPlayWhenReady(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (exoPlayer != null)
             exoPlayer.release();
     }

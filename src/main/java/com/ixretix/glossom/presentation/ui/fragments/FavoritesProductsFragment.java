@@ -268,12 +268,12 @@ public class FavoritesProductsFragment extends Fragment implements Products, Pro
      * Both add and delete callbacks reload the favourites, which re-runs the whole two-stage load.
      */
     @Override
-    public void addProduct() {
+    public void addProduct(FavoritesProductsModel added) {
         favoritesPresenter.getProduct(credentialsProvider, userId);
     }
 
     @Override
-    public void deleteProduct() {
+    public void deleteProduct(FavoritesProductsModel deleted) {
         favoritesPresenter.getProduct(credentialsProvider, userId);
     }
 }

@@ -88,7 +88,14 @@ public class FollowingFollowersFragment extends Fragment implements ProfilePrese
                 Regions.EU_WEST_1);
 
         // One request is made per id. The list is shown only after all of them have answered, and
-        // a request that never answers leaves the spinner visible.
+        // a request that never answers leaves the spinner visible. An empty list has nothing to
+        // wait for. Answers from an earlier view are dropped.
+        users.clear();
+        images.clear();
+        if (userIds.isEmpty()) {
+            followingFollowersListView.setAdapter(new FollowingFollowersAdapter(context, userIds, users, images));
+            toolbarProgressBar.setVisibility(View.GONE);
+        }
         for (String id : userIds) {
             profilePresenter.getUserInfo(credentialsProvider, id);
         }
@@ -129,8 +136,7 @@ public class FollowingFollowersFragment extends Fragment implements ProfilePrese
             users.add(user.username);
             images.add(user.thumbnailUrl);
 
-            // The adapter is set only when the answer count equals the id count. With an empty id
-            // list this is never reached, so the progress bar stays visible.
+            // The adapter is set only when the answer count equals the id count.
             if (users.size() == userIds.size()) {
                 followingFollowersListView.setAdapter(new FollowingFollowersAdapter(context, userIds, users, images));
 

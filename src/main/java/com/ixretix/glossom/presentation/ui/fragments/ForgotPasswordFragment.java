@@ -178,7 +178,7 @@ public class ForgotPasswordFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Propagate the result to all the visible fragments.
+        // Propagate the result to all the other visible fragments.
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
@@ -187,7 +187,7 @@ public class ForgotPasswordFragment extends Fragment {
         }
 
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.isVisible()) {
+            if (fragment != null && fragment != this && fragment.isVisible()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -154,9 +154,10 @@ public class HomeFragment extends Fragment implements HomePresenter {
   }
 
   /**
-   * Appends to the list rather than replacing it, so calling this again adds duplicates.
+   * Refills the list in place, so a recreated view shows each video once.
    */
   @Override public void updateView(ArrayList<VideosModel> data) {
+    videos.clear();
     videos.addAll(data);
     videoPlayerPagerAdapter.notifyDataSetChanged();
     viewPager.setCurrentItem(videoPositionToPlay);

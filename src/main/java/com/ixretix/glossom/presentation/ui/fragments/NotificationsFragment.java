@@ -86,7 +86,7 @@ public class NotificationsFragment extends Fragment implements NotificationsPres
     notificationsPresenter = new NotificationsPresenterImpl(this);
 
     // The request is sent even when userId is null; the empty state is shown at once in that case.
-    CognitoCachingCredentialsProvider core = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.EU_CENTRAL_1);
+    CognitoCachingCredentialsProvider core = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.EU_WEST_1);
     notificationsPresenter.getNotifications(core, userId);
 
     if (userId == null) {
@@ -121,6 +121,8 @@ public class NotificationsFragment extends Fragment implements NotificationsPres
    * again.
    */
   @Override public void onNotificationsRetrieved(ArrayList<NotificationsModel> data) {
+    // An answer that arrives after the screen is gone, and its views unbound, is dropped.
+    if (!isAdded()) return;
     if (data.size() == 0) {
       notificationsLayout.setBackgroundResource(R.drawable.background_signup);
       noNotificationsText.setVisibility(View.VISIBLE);

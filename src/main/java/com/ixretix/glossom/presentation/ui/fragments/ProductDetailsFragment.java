@@ -238,7 +238,7 @@ public class ProductDetailsFragment extends Fragment implements ProductsPresente
     }
 
     @Override
-    public void addProduct() {
+    public void addProduct(FavoritesProductsModel added) {
 
         // Called once the remote add succeeds; relies on favoritesProductsModel still holding the
         // entry built in favourite().
@@ -257,7 +257,7 @@ public class ProductDetailsFragment extends Fragment implements ProductsPresente
     }
 
     @Override
-    public void deleteProduct() {
+    public void deleteProduct(FavoritesProductsModel deleted) {
 
         productsModel.isFavourite = false;
         productsImgState.setImageResource(R.drawable.product_not_added);

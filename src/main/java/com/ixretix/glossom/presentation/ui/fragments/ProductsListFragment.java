@@ -295,16 +295,15 @@ public class ProductsListFragment extends Fragment implements Products, Products
     }
 
     @Override
-    public void addProduct() {
+    public void addProduct(FavoritesProductsModel added) {
 
-        // Relies on favoritesProductsModel still holding the entry built in the last favourite()
-        // call.
-        favoritesProductsModels.add(favoritesProductsModel);
+        // The entry this add was made for, which a later favourite() call doesn't change.
+        favoritesProductsModels.add(added);
         saveChanges();
     }
 
     @Override
-    public void deleteProduct() {
+    public void deleteProduct(FavoritesProductsModel deleted) {
 
         int j = favoritesProductsModels.size();
 
@@ -312,8 +311,8 @@ public class ProductsListFragment extends Fragment implements Products, Products
         for (int i = j - 1; i >= 0; i--) {
             // An entry is removed only if both user id and entry id match; a saved entry with a
             // null field throws here.
-            if(favoritesProductsModels.get(i).userId.equals(favoritesProductsModel.userId) &&
-                    favoritesProductsModels.get(i).id.equals(favoritesProductsModel.id))
+            if(favoritesProductsModels.get(i).userId.equals(deleted.userId) &&
+                    favoritesProductsModels.get(i).id.equals(deleted.id))
 
                 favoritesProductsModels.remove(i);
 

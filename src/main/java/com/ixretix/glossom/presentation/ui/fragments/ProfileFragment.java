@@ -584,7 +584,7 @@ public class ProfileFragment extends Fragment implements Profile, ProfilePresent
                         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                                 getActivity().getApplicationContext(),
                                 "YOUR_IDENTITY_POOL_ID",
-                                Regions.EU_CENTRAL_1);
+                                Regions.EU_WEST_1);
                         // This works as a toggle. An existing record by me is removed and sent as
                         // an unfollow. Otherwise a new record is built and sent as a follow. In
                         // both cases the local list is changed first, so size() is already the new

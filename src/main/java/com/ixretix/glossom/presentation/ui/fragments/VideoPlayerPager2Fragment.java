@@ -296,7 +296,7 @@ public class VideoPlayerPager2Fragment extends Fragment implements View.OnClickL
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                 getActivity().getApplicationContext(), // get the context for the application
                 "YOUR_COGNITO_IDENTITY_POOL_ID", // Identity Pool ID
-                Regions.EU_CENTRAL_1 // Region
+                Regions.EU_WEST_1 // Region
         );
         // Likes are requested before the view is inflated. The result replaces videoLikes in
         // onLikedVideosRetrieved, and the like toggle in onClick depends on it.
@@ -474,7 +474,7 @@ public class VideoPlayerPager2Fragment extends Fragment implements View.OnClickL
                     CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                             getActivity().getApplicationContext(), // get the context for the application
                             "YOUR_COGNITO_IDENTITY_POOL_ID", // Identity Pool ID
-                            Regions.EU_CENTRAL_1 // Region
+                            Regions.EU_WEST_1 // Region
                     );
 
                     // A user's existing like is matched by userId. If a match is found, it is
@@ -801,7 +801,7 @@ public class VideoPlayerPager2Fragment extends Fragment implements View.OnClickL
         if (needNewPlayer) {
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getActivity(), null, 0);
 
-            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             lastSeenTrackGroupArray = null;
 

@@ -118,7 +118,8 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         // The presenter is created in onCreateView, so this assumes the view was created at least
-        // once before the fragment is destroyed.
+        // once before the fragment is destroyed. The progress updates stop with it.
+        mHandler.removeCallbacksAndMessages(null);
         videoPlayerPresenter.release();
     }
 
@@ -249,9 +250,8 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
      * Here we initialzie a new runnable that updates the seekBarProgress every second while the user is not touching it.
      */
     {
-        // A fresh handler replaces the field on each call, so callbacks posted through the
-        // previous handler are not removed by it.
-        mHandler = new Handler();
+        // Updates started on an earlier entry into the ready state are removed, so one runs.
+        mHandler.removeCallbacksAndMessages(null);
         Runnable moveSeekBarThread = new Runnable() {
             @Override
             public void run() {
@@ -262,8 +262,8 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
                     seekBar.setMax((int)videoPlayerPresenter.exoPlayer.getDuration());
                     seekBar.setProgress((int)videoPlayerPresenter.exoPlayer.getCurrentPosition());
                 }
-                // The runnable reposts itself every second and is never removed, so it keeps
-                // running as long as the handler's looper does.
+                // The runnable reposts itself every second until the next startProgress or
+                // onDestroy removes it.
                 mHandler.postDelayed(this, 1000);
             }
         };
@@ -392,8 +392,9 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
         // A null bundle means a fresh start, so timeStoppedAt keeps its default of 0.
         if(savedInstanceState != null) {
             // This runs after onCreateView, where the player presenter has already been built with
-            // the older timeStoppedAt value.
+            // the older timeStoppedAt value, so the player is moved to the saved position.
             timeStoppedAt = savedInstanceState.getLong("STOP_AT");
+            videoPlayerPresenter.exoPlayerController.seekTo(timeStoppedAt);
     }
 }
 
@@ -555,9 +556,8 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
         seekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Only ACTION_MOVE seeks; it returns false so the seek bar's own handling still
-                // moves the thumb. Every other action returns true, so down and up events are
-                // consumed here and never reach the seek bar.
+                // Every action returns false so the seek bar's own handling moves the thumb, and
+                // onProgressChanged seeks to where the user put it, on a tap as on a drag.
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     // The flag is raised only for the span of this call, so the progress runnable
                     // is kept from overwriting the bar only while this block runs on the same
@@ -568,13 +568,14 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
                     seekBarTouch = false;
                     return false;
                 }
-                return true;
+                return false;
             }
 
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) videoPlayerPresenter.exoPlayerController.seekTo(progress);
             }
 
             @Override

@@ -88,11 +88,11 @@ public class VideoPreviewFragment extends GlossomFragment implements IVideoPrevi
     OnSwapVideosListener onSwapVideosListener = new OnSwapVideosListener() {
         @Override
         public void onSwapped() {
-            // After a reorder the player is rebuilt from the first clip and the saved list is
-            // overwritten, so the order survives leaving the screen.
+            // After a reorder the player is rebuilt from the first clip and plays, and the saved
+            // list is overwritten, so the order survives leaving the screen.
             currentPlayingVideo = 0;
             setVideoPath();
-            videoMergeImageViewPlayPause.setImageResource(R.drawable.play);
+            videoMergeImageViewPlayPause.setImageResource(R.drawable.pause);
 
             // The list is stored as a JSON array of path strings; onCreateView reads it back with
             // the same Gson type, so both sides must keep that shape.

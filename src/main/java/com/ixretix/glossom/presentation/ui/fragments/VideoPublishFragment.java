@@ -130,6 +130,11 @@ public class VideoPublishFragment extends Fragment implements UploadVideoPresent
                 public void onSuccess(String url) {
                     thumbnailUrl = url;
                 }
+
+                @Override
+                public void onError(Exception ex) {
+                    error(ex);
+                }
             }, false).execute();
         }
     }
@@ -151,7 +156,8 @@ public class VideoPublishFragment extends Fragment implements UploadVideoPresent
     /** The record is saved under the key the file gets: the upload can start. */
     @Override
     public void updateView(VideosModel video) {
-        getActivity().startService(new Intent(getActivity(), UploadService.class).putExtra("VIDEO_PATH", videoPath));
+        getActivity().startService(new Intent(getActivity(), UploadService.class).putExtra("VIDEO_PATH", videoPath)
+                .putExtra("VIDEO_KEY", video.urlKey));
         getActivity().finish();
     }
 

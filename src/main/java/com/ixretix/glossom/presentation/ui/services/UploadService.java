@@ -2,7 +2,6 @@ package com.ixretix.glossom.presentation.ui.services;
 
 import android.app.ActivityManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
@@ -131,7 +130,7 @@ public class UploadService extends Service implements UploadVideoPresenter{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String videoPath = intent.getStringExtra("VIDEO_PATH");
-        startUpload(videoPath);
+        startUpload(videoPath, intent.getStringExtra("VIDEO_KEY"));
 
         // A killed service is not restarted, so an interrupted upload is not resumed here.
         return Service.START_NOT_STICKY;
@@ -150,7 +149,10 @@ public class UploadService extends Service implements UploadVideoPresenter{
     /*       UPLOAD       */
     /***********************/
 
-    public void startUpload(String videoPath){
+    /**
+     * Puts the file under the key its record was saved with.
+     */
+    public void startUpload(String videoPath, String key){
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                 getApplicationContext(),
                 "YOUR_COGNITO_IDENTITY_POOL_ID",
@@ -163,15 +165,11 @@ public class UploadService extends Service implements UploadVideoPresenter{
 
         // - get the path of the choosen video
         File videoFile = new File(videoPath);
-        // The name is the part after the last slash. Split drops trailing empty parts, so "a/b/"
-        // yields "b".
-        String[] bits = videoPath.split("/");
-        String videoName = bits[bits.length - 1];
 
         UploadVideoPresenterImpl uploadVideoPresenter = new UploadVideoPresenterImpl(this, credentialsProvider);
 
         // - add video to S3
-        uploadVideoPresenter.saveVideo(videoFile, transferUtility, videoName, new OnUploadVideoListener() {
+        uploadVideoPresenter.saveVideo(videoFile, transferUtility, key, new OnUploadVideoListener() {
             @Override
             public void onSuccess(String key) {
                 // The success broadcast carries the upload key under VIDEO_PATH, not the local
@@ -230,12 +228,14 @@ public class UploadService extends Service implements UploadVideoPresenter{
     }
 
     protected boolean isRunningInForeground() {
-        // Only the top task is checked; an empty list counts as not in the foreground.
-        List tasks = manager.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = ((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity;
-            if (topActivity.getPackageName().equalsIgnoreCase(getPackageName())) {
-                return true;
+        // From API 21 the running tasks are only the app's own, so the app's process importance
+        // tells whether one of its screens is shown.
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(getPackageName())) {
+                    return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CommentsTest {
 
     VideosModel video;
+    ActivityController<CommentsActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -54,9 +56,10 @@ public class CommentsTest {
     }
 
     CommentsFragment open(String videoId) {
-        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+        controller = Robolectric.buildActivity(CommentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
-                        .putExtra("VIDEO_ID", videoId).putExtra("VIDEO_MODEL", video)).setup().get();
+                        .putExtra("VIDEO_ID", videoId).putExtra("VIDEO_MODEL", video)).setup();
+        CommentsActivity activity = controller.get();
         return (CommentsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.comments_container);
     }
 
@@ -138,7 +141,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void signedOutAPostOpensTheSignInPrompt() throws Exception {
+    public void signedOutAPostOpensTheSignInPromptAndOnceSignedInPostsUnderTheirName() throws Exception {
         CommentsFragment fragment = open("v1");
         fragment.commentText.setText("hello");
         fragment.postCommentButton.performClick();
@@ -147,5 +150,13 @@ public class CommentsTest {
         assertTrue(prompt.getBooleanExtra("prompt", false));
         Wait.awhile();
         assertEquals(0, Backend.scan(CommentsDO.class).size());
+
+        // the prompt signs the user in and closes, back to this screen
+        Backend.signIn("me", "@me");
+        controller.pause().resume();
+        Wait.until(() -> fragment.username != null);
+        fragment.postCommentButton.performClick();
+        Wait.until(() -> Backend.scan(CommentsDO.class).size() == 1);
+        assertEquals("@me", Backend.scan(CommentsDO.class).get(0).getUsername());
     }
 }

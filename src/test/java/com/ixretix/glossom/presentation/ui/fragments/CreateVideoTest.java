@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixretix.glossom.Clips;
@@ -31,7 +36,10 @@ import com.ixretix.glossom.presentation.ui.activities.CreateVideoActivity;
 import com.ixretix.glossom.presentation.ui.activities.PublishVideoActivity;
 import com.ixretix.glossom.presentation.utils.DirectoryUtils;
 import com.ixretix.glossom.presentation.utils.RangeSeekBar;
+import com.ixretix.glossom.presentation.utils.observables.CommandsController;
+import com.ixretix.glossom.presentation.utils.observables.CommandsObserver;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateVideoTest {
@@ -101,6 +110,77 @@ public class CreateVideoTest {
         EditVideoFragment editor = pickFromGallery(open(), clip);
         assertEquals(clip.getPath(), editor.videoLocation);
         assertTrue(editor.simpleExoPlayerView.getPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void aClipWhoseLengthCantBeReadStillOpensTheEditor() throws Exception {
+        File clip = Clips.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "unread.mp4"), 1, null);
+        ShadowMediaMetadataRetriever.reset();
+        EditVideoFragment editor = pickFromGallery(open(), clip);
+        assertEquals(clip.getPath(), editor.videoLocation);
+    }
+
+    @Test
+    public void captureAsksForTheCameraAndStorageAndOpensNoEditorWithoutAVideo() {
+        CreateVideoActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.add_another_video).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(202, shadowOf(activity).getLastRequestedPermission().requestCode & 0xffff);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.add_another_video).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        // the camera app gives back no video
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(shown(activity) instanceof VideoPreviewFragment);
+    }
+
+    @Test
+    public void theEditorPlaysAgainWhenTheUserComesBackToIt() throws Exception {
+        File clip = Clips.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "back.mp4"), 1, null);
+        CreateVideoActivity activity = open();
+        EditVideoFragment editor = pickFromGallery(activity, clip);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_layout_create_video, new android.support.v4.app.Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStack();
+        assertEquals(editor, shown(activity));
+
+        List<Integer> states = new ArrayList<>();
+        editor.simpleExoPlayerView.getPlayer().addListener((ExoPlayer.EventListener) Proxy.newProxyInstance(
+                ExoPlayer.class.getClassLoader(), new Class<?>[]{ExoPlayer.EventListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPlayerStateChanged")) states.add((Integer) args[1]);
+                    return null;
+                }));
+        editor.videoLayout.performClick();
+        assertTrue(editor.simpleExoPlayerView.getPlayer().getPlayWhenReady());
+        assertEquals(Arrays.asList(ExoPlayer.STATE_READY), states);
+    }
+
+    @Test
+    public void aStepThatFailsAddsNoClipAndLeavesTheEditorOpen() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File clip = Clips.silent(Clips.make(new File(dir, "loud.mp4"), 1, null), new File(dir, "silent.mp4"));
+        CreateVideoActivity activity = open();
+        EditVideoFragment editor = pickFromGallery(activity, clip);
+        // the speed step changes the sound too, and there is none
+        editor.speedSeekBar.setProgress(3);
+        editor.done.performClick();
+        Dialog working = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !working.isShowing());
+        Wait.awhile();
+        assertEquals(0, videosList().size());
+        assertEquals(editor, shown(activity));
     }
 
     @Test
@@ -186,6 +266,11 @@ public class CreateVideoTest {
         activity.findViewById(R.id.capture_image).performClick();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(4, asked.length);
+        // without the microphone the camera can't record
+        ((VideosPreviewPresenterImpl) preview.getPresenter()).requestPermissionsResult(1002, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(null, ShadowDialog.getLatestDialog());
         ((VideosPreviewPresenterImpl) preview.getPresenter()).requestPermissionsResult(1002, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
                         PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -198,7 +283,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void theCommandStackKeepsEachCommandsExtension() {
+    public void theCommandStackKeepsEachCommandsExtension() throws Exception {
         CommandManager<?> commands = new CommandManager<>(RuntimeEnvironment.getApplication());
         assertEquals(".ts", commands.getExtenstion());
         commands.changeSpeedCommand(3, 1, "in", "out");
@@ -211,5 +296,18 @@ public class CreateVideoTest {
         commands.undoCommand();
         assertEquals(0, commands.getCommandsSize());
         assertEquals(".ts", commands.getExtenstion());
+
+        // a merge is stacked with its extension too, and undone like any other
+        List<Integer> events = new ArrayList<>();
+        CommandsObserver observer = (event, message) -> events.add(event);
+        CommandsController.getInstance().registerObserver(observer);
+        commands.mergeCommand(new String[]{"a.ts", "b.ts"}, "ab.ts");
+        commands.undoCommand();
+        assertEquals(0, commands.getCommandsSize());
+        // the parts aren't there: the merge fails, and nothing more follows
+        Wait.until(() -> events.contains(CommandsController.FAILURE));
+        Wait.awhile();
+        CommandsController.getInstance().unRegisterObserver(observer);
+        assertFalse(events.contains(CommandsController.FINISH));
     }
 }

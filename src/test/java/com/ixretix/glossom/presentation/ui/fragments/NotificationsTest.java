@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.models.nosql.CommentsDO;
 import com.amazonaws.models.nosql.FollowersDO;
 import com.amazonaws.models.nosql.LikedVideosDO;
+import com.amazonaws.regions.Regions;
 import com.ixretix.glossom.Backend;
 import com.ixretix.glossom.R;
 import com.ixretix.glossom.Wait;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -87,6 +91,25 @@ public class NotificationsTest {
             assertEquals(opens[i][0], started.getComponent().getClassName());
             assertEquals(opens[i][2], started.getStringExtra(opens[i][1]));
         }
+    }
+
+    @Test
+    public void aFailedSourceLeavesTheOthersListedAndAnAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
+        Backend.video("mine", "me", 1, true, true);
+        like("l1", "mine", "me", "ann", "3000");
+        Backend.dynamo().deleteTable("meandmore-mobilehub-1072031080-Followers");
+        Backend.signIn("me", "@me");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationsFragment fragment = (NotificationsFragment) controller.get().getSupportFragmentManager().getFragments().get(1);
+        ListView list = fragment.notificationsListView;
+        Wait.until(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("ann liked your video ", ((TextView) row(list, 0).findViewById(R.id.notification_text)).getText().toString());
+
+        controller.pause().stop().destroy();
+        fragment.notificationsPresenter.getNotifications(new CognitoCachingCredentialsProvider(
+                RuntimeEnvironment.getApplication(), "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.EU_WEST_1), "me");
+        Wait.awhile();
     }
 
     @Test

@@ -96,6 +96,33 @@ public class ProductsTest {
         assertEquals(0, fragment.getProducts().size());
     }
 
+    static List<String> savedProducts() {
+        List<String> ids = new ArrayList<>();
+        for (LikedProductsDO like : Backend.scan(LikedProductsDO.class)) ids.add(like.getProductId());
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    public void listRowsAddAndRemoveFavouritesEvenTwoAtOnce() throws Exception {
+        Backend.signIn("me", "@me");
+        ProductsActivity activity = open(new Intent().putExtra("USER_PRODUCTS", new ArrayList<>(Arrays.asList("p1", "p2"))));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.products_recyclerview);
+        Wait.until(() -> list.getChildCount() == 2);
+        // both taps come before either answer
+        list.getChildAt(0).findViewById(R.id.item_img_product_favourite).performClick();
+        list.getChildAt(1).findViewById(R.id.item_img_product_favourite).performClick();
+        Wait.until(() -> savedProducts().equals(Arrays.asList("p1", "p2")));
+        Wait.awhile();
+
+        for (List<String> expected : Arrays.asList(Arrays.asList("p2"), Arrays.asList("p1", "p2"))) {
+            list.getChildAt(0).findViewById(R.id.item_img_product_favourite).performClick();
+            Wait.until(() -> savedProducts().equals(expected));
+            Wait.awhile();
+        }
+        assertEquals(R.drawable.product_added, favouriteIcon(list, 0));
+    }
+
     ProductDetailsFragment details() {
         ProductsActivity activity = open(new Intent().putExtra("PRODUCT_FLAG", true)
                 .putExtra("USER_PRODUCTS", new ProductsDTO().transfer(Backend.scan(ProductsDO.class)).get(0)));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -180,6 +183,12 @@ public class ProfileTest {
             assertEquals(((TextView) row.findViewById(R.id.comment)).getText().toString(),
                     "@" + shadowOf(activity).getNextStartedActivity().getStringExtra("USER_ID"));
         }
+
+        // a list of no one has nothing to wait for
+        FollowingFollowersActivity none = Robolectric.buildActivity(FollowingFollowersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FollowingFollowersActivity.class)
+                        .putStringArrayListExtra("list", new ArrayList<String>())).setup().get();
+        assertEquals(View.GONE, none.findViewById(R.id.toolbar_progress_bar).getVisibility());
     }
 
     @Test
@@ -195,23 +204,19 @@ public class ProfileTest {
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.likes_layout) instanceof VideoPlayerPager2Fragment);
     }
 
-    @Test
-    public void editingSavesTheUserWithTheUploadedPictureKeepsTheRestAndReturnsOk() throws Exception {
-        UsersDO stored = Backend.user("me", "@me");
-        stored.setEmail("me@example.com");
-        Backend.mapper().save(stored);
-        Backend.signIn("me", "@me");
+    static EditProfileFragment editMe() {
         UserModel user = new UserModel();
         user.userId = "me";
         user.username = "@me";
         user.userDisplayName = "Me";
         user.userDescription = "old";
-        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class).putExtra("USER", user)).setup();
-        EditProfileActivity activity = controller.get();
-        EditProfileFragment fragment = (EditProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.edit_profile_container);
-        assertEquals("me", fragment.userNameEditText.getText().toString());
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class).putExtra("USER", user)).setup().get();
+        return (EditProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.edit_profile_container);
+    }
 
+    static void pickPicture(EditProfileFragment fragment) throws Exception {
+        Activity activity = fragment.getActivity();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -223,6 +228,18 @@ public class ProfileTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void editingSavesTheUserWithTheUploadedPictureKeepsTheRestAndReturnsOk() throws Exception {
+        UsersDO stored = Backend.user("me", "@me");
+        stored.setEmail("me@example.com");
+        Backend.mapper().save(stored);
+        Backend.signIn("me", "@me");
+        EditProfileFragment fragment = editMe();
+        Activity activity = fragment.getActivity();
+        assertEquals("me", fragment.userNameEditText.getText().toString());
+        pickPicture(fragment);
         Wait.until(() -> {
             Backend.runTransfers();
             return fragment.imageUrl != null;
@@ -240,5 +257,24 @@ public class ProfileTest {
         assertEquals("new words", saved.getUserDescription());
         assertEquals(fragment.imageUrl, saved.getThumbnailUrl());
         assertEquals("me@example.com", saved.getEmail());
+    }
+
+    @Test
+    public void aFailedUploadOrSaveLeavesTheEditorOpenAndSaysSo() throws Exception {
+        Backend.signIn("me", "@me");
+        EditProfileFragment fragment = editMe();
+        Backend.s3Down(true);
+        pickPicture(fragment);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> {
+            Backend.runTransfers();
+            return !uploading.isShowing();
+        });
+        assertEquals(null, fragment.imageUrl);
+
+        Backend.dynamo().deleteTable("meandmore-mobilehub-1072031080-Users");
+        shadowOf(fragment.getActivity()).clickMenuItem(R.id.menu_profile_edit_save);
+        Wait.until(() -> "Error saving your profile".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!fragment.getActivity().isFinishing());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +119,15 @@ public class PublishTest {
         assertEquals("http://s3-eu-central-1.amazonaws.com/glossom-video-thumbnails-clientupload/me.jpg", record.getThumbnail());
 
         ShadowSettings.setCanDrawOverlays(true);
+        // the user has left the app: its own task is still listed, its process is in the background
+        ActivityManager activities = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), PublishVideoActivity.class);
+        shadowOf(activities).setTasks(Arrays.asList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        shadowOf(activities).setProcesses(Arrays.asList(process));
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         Wait.until(() -> {
             Backend.runTransfers();
@@ -130,6 +142,21 @@ public class PublishTest {
             if (view instanceof DonutProgress) overlay = (DonutProgress) view;
         }
         assertEquals(100, overlay.getProgress());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void twoPublishedVideosAreEachUploadedUnderTheirOwnKey() throws Exception {
+        Intent first = publish("first");
+        Intent second = publish("second");
+        Robolectric.buildService(UploadService.class, first).create().startCommand(0, 1);
+        Wait.until(() -> {
+            Backend.runTransfers();
+            return received(broadcasts, "KEY_UPLOAD_VIDEO_SUCCESS");
+        });
+        for (PublicVideosDO record : Backend.scan(PublicVideosDO.class)) {
+            assertEquals(record.getTitle().equals("first"), Backend.s3().doesObjectExist("glossom-video-upload-dev", record.getUrlKey()));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -91,6 +92,13 @@ public class SignInTest {
         assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
         signUp(activity, "Jo", "taken@example.com", "secret1");
         Wait.until(() -> "This email already registered".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the lookup itself fails: the dialog closes and its message shows
+        Backend.dynamo().deleteTable("meandmore-mobilehub-1072031080-Users");
+        signUp(activity, "Jo", "new@example.com", "secret1");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loading.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ResourceNotFoundException"));
     }
 
     static LoginSignUpActivity signIn(String email, String password) {

@@ -67,14 +67,24 @@ public class VideoTest {
     }
 
     @Test
-    public void thePagerOpensAtThePositionAndPages() throws Exception {
-        VideoActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
-                .putExtra("VIDEO_MODEL", videos).putExtra("KEY_VIDEO_POSITION", 1));
+    public void thePagerOpensAtThePositionAndPagesAlsoOnceRecreated() throws Exception {
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("VIDEO_MODEL", videos).putExtra("KEY_VIDEO_POSITION", 1)).setup();
+        VideoActivity activity = controller.get();
         Wait.until(() -> page(activity) != null);
         assertEquals(1, home(activity).viewPager.getCurrentItem());
         assertEquals("v1", page(activity).videosModel.id);
         home(activity).viewPager.setCurrentItem(2);
         Wait.until(() -> page(activity).videosModel.id.equals("v2"));
+
+        // the pages come back from saved state, and paging away releases the one left behind
+        VideoActivity recreated = controller.recreate().get();
+        Wait.until(() -> page(recreated) != null);
+        home(recreated).viewPager.setCurrentItem(0, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment fragment : home(recreated).getChildFragmentManager().getFragments()) {
+            assertTrue(fragment == null || !((VideoPlayerPager2Fragment) fragment).videosModel.id.equals("v2"));
+        }
     }
 
     @Test
@@ -157,7 +167,7 @@ public class VideoTest {
         List<ReportsDO> reports = Backend.scan(ReportsDO.class);
         assertEquals(1, reports.size());
         assertEquals("VI-v0", reports.get(0).getItemId());
-        assertEquals("Video", reports.get(0).getType());
+        assertEquals("report video", reports.get(0).getType());
     }
 
     @Test

@@ -61,9 +61,9 @@ public class AddDeleteProductsInteractorImpl extends UseCase {
             // The same flag chose the observable, so the callback matches the operation that was
             // performed.
             if (isDeleted) {
-                addDeleteProductsInteractor.deleteProduct();
+                addDeleteProductsInteractor.deleteProduct(favoritesProductsModel);
             } else {
-                addDeleteProductsInteractor.addProduct();
+                addDeleteProductsInteractor.addProduct(favoritesProductsModel);
             }
 
         }
