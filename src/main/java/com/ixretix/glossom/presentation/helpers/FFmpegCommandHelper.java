@@ -70,15 +70,13 @@ public class FFmpegCommandHelper {
     }
 
     /**
-     * The first array, which re-encodes the video at 320x240, is returned: a stream copy cannot
-     * rescale.
+     * Re-encodes the video at 320x240; a stream copy cannot rescale.
      */
     public static String[] lowQuality(String videoLocation, String locationTarget){
         String[] ss = new String[] {"-i", videoLocation, "-sws_flags", "lanczos+accurate_rnd", "-vf", "scale=320:240",
                 "-c:v", "libx264", "-crf", "20", "-preset",
                 "veryslow", "-profile:v", "main", "-tune", "fastdecode",
                 "-c:a", "copy", locationTarget};
-        String[] lowQuality = new String[] {"-i", videoLocation, "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "mpegts", "-s", "320x240", locationTarget};
         return ss;
     }
 
