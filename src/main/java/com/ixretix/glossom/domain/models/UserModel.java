@@ -76,7 +76,7 @@ public class UserModel implements Parcelable {
                 ", gender='" + gender + '\'' +
                 ", isVIP='" + isVIP + '\'' +
                 ", likedProducts='" + likedProducts + '\'' +
-                ", onLikedVideosUpdated='" + likedVideos + '\'' +
+                ", likedVideos='" + likedVideos + '\'' +
                 ", publishedVideos='" + publishedVideos + '\'' +
                 ", thumbnailUrl='" + thumbnailUrl + '\'' +
                 ", thumbnailUrlTiny='" + thumbnailUrlTiny + '\'' +
