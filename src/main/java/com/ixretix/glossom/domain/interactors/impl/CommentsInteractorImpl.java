@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Reads, saves or deletes video comments in DynamoDB, picked by the mode in get. 0 scans the
+ * Reads, saves or deletes video comments in DynamoDB, picked by operation. 0 scans the
  * comments of videoId, 1 saves commentsModel, 2 deletes it. Each result or error is posted to
  * videoInteractor on the main thread.
  */
@@ -28,7 +28,7 @@ public class CommentsInteractorImpl extends AbstractInteractor {
     CognitoCachingCredentialsProvider credentialsProvider;
     VideoInteractor videoInteractor;
     String videoId;
-    int get;
+    int operation;
 
     /**
      * Mode 0 needs videoId. Modes 1 and 2 read commentsModel, which this constructor leaves null.
@@ -36,11 +36,11 @@ public class CommentsInteractorImpl extends AbstractInteractor {
     public CommentsInteractorImpl(final CognitoCachingCredentialsProvider credentialsProvider,
                                   final VideoInteractor videoInteractor,
                                   final String videoId,
-                                  final int get) {
+                                  final int operation) {
         this.credentialsProvider = credentialsProvider;
         this.videoInteractor = videoInteractor;
         this.videoId = videoId;
-        this.get = get;
+        this.operation = operation;
     }
 
     /**
@@ -52,7 +52,7 @@ public class CommentsInteractorImpl extends AbstractInteractor {
         this.credentialsProvider = credentialsProvider;
         this.videoInteractor = videoInteractor;
         this.commentsModel = commentsModel;
-        this.get = 1;
+        this.operation = 1;
     }
 
     /**
@@ -61,17 +61,17 @@ public class CommentsInteractorImpl extends AbstractInteractor {
     public CommentsInteractorImpl(final CognitoCachingCredentialsProvider credentialsProvider,
                                   final VideoInteractor videoInteractor,
                                   final CommentsModel commentsModel,
-                                  final int get) {
+                                  final int operation) {
         this.credentialsProvider = credentialsProvider;
         this.videoInteractor = videoInteractor;
         this.commentsModel = commentsModel;
-        this.get = get;
+        this.operation = operation;
     }
 
     @Override
     public void run() {
-        // Any get value other than 0, 1 or 2 does nothing and sends no callback.
-        if (get == 0) {
+        // Any operation value other than 0, 1 or 2 does nothing and sends no callback.
+        if (operation == 0) {
             DynamoDBScanExpression scanExpression = new DynamoDBScanExpression();
 
             // The :videoId placeholder in the filter must match this key exactly.
@@ -112,7 +112,7 @@ public class CommentsInteractorImpl extends AbstractInteractor {
                     }
                 });
             }
-        } else if (get == 1) {
+        } else if (operation == 1) {
             AmazonDynamoDBClient ddbClient = new AmazonDynamoDBClient(credentialsProvider);
             ddbClient.setRegion(Region.getRegion(Regions.EU_CENTRAL_1));
 
@@ -139,7 +139,7 @@ public class CommentsInteractorImpl extends AbstractInteractor {
                     }
                 });
             }
-        } else if (get == 2) {
+        } else if (operation == 2) {
             // Unlike the other modes, client setup is inside the try here. A failure during setup
             // is also reported through error.
             try {
