@@ -23,11 +23,11 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads one product for each id in _products, in the same order, and sends the list to
+ * Loads one product for each id in productIds, in the same order, and sends the list to
  * productsListInteractor.
  */
 public class ProductsListInteractorImpl extends UseCase {
-    List<String > _products;
+    List<String > productIds;
     PaginatedScanList<ProductsDO> result;
     ArrayList<ProductsDO> productsDOs;
     ArrayList<ProductsModel> productsModels;
@@ -35,11 +35,11 @@ public class ProductsListInteractorImpl extends UseCase {
     CognitoCachingCredentialsProvider credentialsProvider;
 
     public ProductsListInteractorImpl(CognitoCachingCredentialsProvider credentialsProvider,
-                                      List<String > _products,
+                                      List<String > productIds,
                                       ProductsListInteractor productsListInteractor) {
         this.credentialsProvider = credentialsProvider;
         this.productsListInteractor = productsListInteractor;
-        this._products = _products;
+        this.productIds = productIds;
         // The lists are created once per instance, so building the observable twice would add the
         // products again.
         productsDOs = new ArrayList<>();
@@ -51,17 +51,17 @@ public class ProductsListInteractorImpl extends UseCase {
 
     @Override
     protected Observable<ArrayList<ProductsModel>> buildUseCaseObservable() {
-        Observable<ArrayList<ProductsModel>> arrayListObservable = Observable.create(
+        return Observable.create(
                 new Observable.OnSubscribe<ArrayList<ProductsModel>>() {
                     @Override
                     public void call(Subscriber<? super ArrayList<ProductsModel>> subscriber) {
                         try {
-                            for (int i = 0; i < _products.size(); i++) {
+                            for (int i = 0; i < productIds.size(); i++) {
                                 DynamoDBScanExpression scanExpression = new DynamoDBScanExpression();
                                 HashMap<String, AttributeValue> eav = new HashMap<>();
                                 // One full scan per id; with three ids the table is scanned three
                                 // times.
-                                eav.put(":id", new AttributeValue().withS(_products.get(i)));
+                                eav.put(":id", new AttributeValue().withS(productIds.get(i)));
                                 scanExpression.withFilterExpression("id = :id").withExpressionAttributeValues(eav);
                                 AmazonDynamoDBClient ddbClient = new AmazonDynamoDBClient(credentialsProvider);
                                 ddbClient.setRegion(Region.getRegion(Regions.EU_CENTRAL_1));
@@ -80,7 +80,6 @@ public class ProductsListInteractorImpl extends UseCase {
                         }
                     }
                 });
-        return arrayListObservable;
     }
 
     private final class VideoListSubscriber extends DefaultSubscriber<ArrayList<ProductsModel>> {
