@@ -52,7 +52,7 @@ public class EditVideoInteractoreImpl extends UseCase {
 
     @Override
     protected Observable buildUseCaseObservable() {
-        Observable<ArrayList<Bitmap>> arrayListObservable = Observable
+        return Observable
                 .create(new Observable.OnSubscribe<ArrayList<Bitmap>>() {
                     @Override
                     public void call(Subscriber<? super ArrayList<Bitmap>> subscriber) {
@@ -75,8 +75,6 @@ public class EditVideoInteractoreImpl extends UseCase {
                         }
                     }
                 });
-
-        return arrayListObservable;
     }
 
     /**
@@ -106,9 +104,7 @@ public class EditVideoInteractoreImpl extends UseCase {
         retriever.release();
         // The duration metadata is in milliseconds. A missing value makes parseLong throw, and
         // that throw reaches onError.
-        long timeInMillisec = Long.parseLong( time );
-
-        return timeInMillisec;
+        return Long.parseLong( time );
     }
 
     /**

@@ -57,7 +57,7 @@ public class EmailSignUpInteractorImpl extends UseCase {
      * Emits the first user found with a matching email, or null if there is none.
      */
     private Observable isUserExist() {
-        Observable<UsersDO> arrayListObservable = Observable.create(new Observable.OnSubscribe<UsersDO>() {
+        return Observable.create(new Observable.OnSubscribe<UsersDO>() {
             @Override
             public void call(Subscriber<? super UsersDO> subscriber) {
 
@@ -79,7 +79,6 @@ public class EmailSignUpInteractorImpl extends UseCase {
 
                     UsersDO usersDO = null;
                     if(result.size() > 0) {
-                        usersDO = new UsersDO();
                         // Only the first match is used when more than one user has the same email.
                         usersDO = result.get(0);
                     }
@@ -92,8 +91,6 @@ public class EmailSignUpInteractorImpl extends UseCase {
                 }
             }
         });
-
-        return arrayListObservable;
     }
 
     private final class GetUserSubscriber extends DefaultSubscriber<UsersDO> {

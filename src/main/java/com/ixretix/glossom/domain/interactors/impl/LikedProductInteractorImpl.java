@@ -80,9 +80,7 @@ public class LikedProductInteractorImpl extends AbstractInteractor {
 
         DynamoDBMapper mapper = new DynamoDBMapper(ddbClient);
 
-        PaginatedScanList<LikedVideosDO> likedVideosDo = mapper.scan(LikedVideosDO.class,
+        return mapper.scan(LikedVideosDO.class,
                 scanExpression);
-
-        return likedVideosDo;
     }
 }

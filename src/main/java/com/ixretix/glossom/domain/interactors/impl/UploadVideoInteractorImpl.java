@@ -160,10 +160,9 @@ public class UploadVideoInteractorImpl  extends AbstractInteractor{
 
             try{
 
-                String videoFilePath = this.videoName;
                 // For "clip.final.mp4" the last part, "mp4", is used. A name with no dot yields
                 // the whole name.
-                String[] videoTypeArray = videoFilePath.split("\\.");
+                String[] videoTypeArray = videoName.split("\\.");
                 String extension = videoTypeArray[videoTypeArray.length - 1]; // mp4, avi
 
                 // The key is the record id plus the extension, for example "42.mp4".

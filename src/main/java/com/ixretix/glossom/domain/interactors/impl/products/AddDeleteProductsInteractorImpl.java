@@ -83,8 +83,6 @@ public class AddDeleteProductsInteractorImpl extends UseCase {
                 DynamoDBMapper mapper = new DynamoDBMapper(ddbClient);
                 LikedProductsDTO likedProductsDTO = new LikedProductsDTO();
 
-                likedProductsDTO.reverse(favoritesProductsModel);
-                LikedProductsDO likedProductsDO = new LikedProductsDO();
                 // The item written is built from the model by reverse(); its keys decide which
                 // record is overwritten.
                 mapper.save(likedProductsDTO.reverse(favoritesProductsModel));
@@ -106,8 +104,6 @@ public class AddDeleteProductsInteractorImpl extends UseCase {
                 DynamoDBMapper mapper = new DynamoDBMapper(ddbClient);
                 LikedProductsDTO likedProductsDTO = new LikedProductsDTO();
 
-                likedProductsDTO.reverse(favoritesProductsModel);
-                LikedProductsDO likedProductsDO = new LikedProductsDO();
                 // Deletion matches by the key attributes of the object built from the model.
                 mapper.delete(likedProductsDTO.reverse(favoritesProductsModel));
                 subscriber.onNext(favoritesProductsModel);

@@ -66,7 +66,7 @@ public class FavoritesInteractorImpl extends UseCase {
 
     @Override
     protected Observable<ArrayList<FavoritesProductsModel>> buildUseCaseObservable() {
-        Observable<ArrayList<FavoritesProductsModel>> arrayListObservable = Observable.create(new Observable.OnSubscribe<ArrayList<FavoritesProductsModel>>() {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<FavoritesProductsModel>>() {
             @Override
             public void call(Subscriber<? super ArrayList<FavoritesProductsModel>> subscriber) {
                 try {
@@ -107,8 +107,6 @@ public class FavoritesInteractorImpl extends UseCase {
                 }
             }
         });
-
-        return arrayListObservable;
     }
 
 

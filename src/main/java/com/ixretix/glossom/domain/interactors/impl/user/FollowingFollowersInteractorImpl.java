@@ -99,8 +99,7 @@ public class FollowingFollowersInteractorImpl extends AbstractInteractor {
         scanExpression.withFilterExpression("followee = :followee").withExpressionAttributeValues(map);
         // The returned list is paginated and lazy; later pages are fetched while transfer
         // iterates, so network errors can surface there and are caught by the same catch.
-        PaginatedScanList<FollowersDO> followers = mapper.scan(FollowersDO.class, scanExpression);
-        return followers;
+        return mapper.scan(FollowersDO.class, scanExpression);
     }
 
     private PaginatedScanList<FollowersDO> getFollowings() {
@@ -108,8 +107,7 @@ public class FollowingFollowersInteractorImpl extends AbstractInteractor {
         map = new HashMap<String, AttributeValue>();
         map.put(":follower", new AttributeValue().withS(userId));
         scanExpression.withFilterExpression("follower = :follower").withExpressionAttributeValues(map);
-        PaginatedScanList<FollowersDO> followings = mapper.scan(FollowersDO.class, scanExpression);
-        return followings;
+        return mapper.scan(FollowersDO.class, scanExpression);
     }
 
 }
