@@ -16,8 +16,6 @@ import com.ixretix.glossom.presentation.utils.DirectoryUtils;
 import com.ixretix.glossom.presentation.utils.observables.CommandsController;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Stack;
@@ -61,39 +59,39 @@ public class CommandManager<H> implements IFFmpegHelper {
         }
     }
 
-    public void changeSpeedCommand(double desiredSpeed, double currentSpeed, String str, String str2) {
-        command = new SpeedCommand(desiredSpeed, currentSpeed, str, str2, commandExecution);
+    public void changeSpeedCommand(double desiredSpeed, double currentSpeed, String videoLocation, String locationTarget) {
+        command = new SpeedCommand(desiredSpeed, currentSpeed, videoLocation, locationTarget, commandExecution);
         setCommands(command);
         extenstion.push(".mov");
         videoCompostion.videoSpeedLevel=desiredSpeed;
     }
 
-    public void trimCommand(String stardBoundaries, String endBoundaries, String currentStart, String currentEnd, String str, String str2) {
+    public void trimCommand(String stardBoundaries, String endBoundaries, String currentStart, String currentEnd, String videoLocation, String locationTarget) {
         videoCompostion.startBoundaries=Integer.parseInt(stardBoundaries);
         videoCompostion.endBoundaries=Integer.parseInt(endBoundaries);
-        command = new TrimCommand(getValue(videoCompostion.startBoundaries), getValue(videoCompostion.endBoundaries), currentStart, currentEnd, str, str2, commandExecution);
+        command = new TrimCommand(getValue(videoCompostion.startBoundaries), getValue(videoCompostion.endBoundaries), currentStart, currentEnd, videoLocation, locationTarget, commandExecution);
         setCommands(command);
         extenstion.push(".ts");
     }
 
-    public void volumeCommand(double volmueBoundaries, double maxVolume, String str, String str2) {
-        command = new VolumeCommand(volmueBoundaries, maxVolume, str, str2, commandExecution);
+    public void volumeCommand(double volmueBoundaries, double maxVolume, String videoLocation, String locationTarget) {
+        command = new VolumeCommand(volmueBoundaries, maxVolume, videoLocation, locationTarget, commandExecution);
         setCommands(command);
         extenstion.push(".mov");
         videoCompostion.speedSoundLevel=volmueBoundaries;
     }
-    public void waterMarkCommand(String waterMarkImage,String str,String str2){
-        command = new WaterMarkCommand(waterMarkImage,str, str2, commandExecution);
+    public void waterMarkCommand(String waterMarkImage,String videoLocation,String locationTarget){
+        command = new WaterMarkCommand(waterMarkImage,videoLocation, locationTarget, commandExecution);
         setCommands(command);
         extenstion.push(".mp4");
     }
-    public void convertVideoTypeFormat(String str, String str2){
-        command = new ConverVideoTypeCommand(String.valueOf(this.commands.size()),".mov",".mp4",str, str2, commandExecution);
+    public void convertVideoTypeFormat(String videoLocation, String locationTarget){
+        command = new ConverVideoTypeCommand(String.valueOf(this.commands.size()),".mov",".mp4",videoLocation, locationTarget, commandExecution);
         setCommands(command);
         extenstion.push(".mov");
     }
-   public void convertTsFormat(String fileName,String str, String str2){
-        command = new ConverVideoTypeCommand(fileName,".ts",".mp4",str, str2, commandExecution);
+   public void convertTsFormat(String fileName,String videoLocation, String locationTarget){
+        command = new ConverVideoTypeCommand(fileName,".ts",".mp4",videoLocation, locationTarget, commandExecution);
         setCommands(command);
         // commandQueue is created only in execute, so calling this before execute throws
         // NullPointerException.
@@ -102,14 +100,14 @@ public class CommandManager<H> implements IFFmpegHelper {
        setLastName(DirectoryUtils.getFileFromOriginalPath() + "/" + fileName + ".ts");
         extenstion.push(".ts");
     }
-    public void convertToLowQuality(String str){
+    public void convertToLowQuality(String videoLocation){
         // Runs immediately and is not pushed, so undo and execute never see it.
-        command = new LowQualityCommand(str,DirectoryUtils.getFilePath()+"/0.ts",commandExecution);
+        command = new LowQualityCommand(videoLocation,DirectoryUtils.getFilePath()+"/0.ts",commandExecution);
         command.execute();
     }
-    public void changeResolutionCommand(int maxWidth, int maxHeight, int videoSelectedWidth, int videoSelectedHeight, String str, String str2) {
-        // The output path gets the current stack size, e.g. 3 commands gives str2 + "3.ts".
-        command = new VideoResolutionCommand(maxWidth, maxHeight, videoSelectedWidth, videoSelectedHeight, str, str2 + String.valueOf(commands.size()) + ".ts", commandExecution);
+    public void changeResolutionCommand(int maxWidth, int maxHeight, int videoSelectedWidth, int videoSelectedHeight, String videoLocation, String locationTarget) {
+        // The output path gets the current stack size, e.g. 3 commands gives locationTarget + "3.ts".
+        command = new VideoResolutionCommand(maxWidth, maxHeight, videoSelectedWidth, videoSelectedHeight, videoLocation, locationTarget + String.valueOf(commands.size()) + ".ts", commandExecution);
         setCommands(command);
         extenstion.push(".ts");
     }
@@ -119,8 +117,8 @@ public class CommandManager<H> implements IFFmpegHelper {
         return commands.size() < 0 ? 0 : commands.size();
     }
 
-    public void mergeCommand(String[] strArray, String str) {
-        command = new MergeCommand(strArray,str,commandExecution);
+    public void mergeCommand(String[] videoLocations, String locationTarget) {
+        command = new MergeCommand(videoLocations,locationTarget,commandExecution);
         // Executes right away and is pushed afterwards with the extension of its .ts output.
         command.execute();
         setCommands(command);
@@ -133,18 +131,12 @@ public class CommandManager<H> implements IFFmpegHelper {
      * extension. The result is then converted to mp4 named by the current time in milliseconds.
      */
     public void execute(String url) {
-        ArrayList<String> execute = new ArrayList<>();
         commandQueue = new LinkedList<>();
-        Queue<String>  commandQueueExtenstion = new LinkedList<>();
 
         // Walks from the top of the stack so only the most recent command of each type is used.
         for (int i = this.commands.size() - 1; i >= 0; i--) {
             if (commands.get(i) instanceof TrimCommand) {
                 this.command = commands.get(i);
-                ArrayList<String> st = new ArrayList<String>(Arrays.asList(commands.get(i).getCommand()));
-                st.set(st.size() - 1, DirectoryUtils.getFilePath() + "/" + commandQueue.size() + extenstion.get(i));
-                execute.addAll(st);
-                String s = DirectoryUtils.getFilePath() + "/" + commandQueue.size() + extenstion.get(i);
                 /** change command */
                 String[] commandStr = command.getCommand();
                 // Rewrites the final argument, the output path, so the trim result is always file
@@ -156,13 +148,10 @@ public class CommandManager<H> implements IFFmpegHelper {
                 break;
             }
         }
-        execute.add("&&");
-        execute.add("ffmpeg");
         for (int i = this.commands.size() - 1; i >= 0; i--) {
             if (commands.get(i) instanceof SpeedCommand) {
                 this.command = commands.get(i);
                 String[] commandStr = this.command.getCommand();
-                String s = DirectoryUtils.getFilePath() + "/" + commandQueue.size() + extenstion.get(i);
                 // Replaces the input argument at index 1 with the previous output only when an
                 // earlier step exists; otherwise the original input is kept.
                 if (commandQueue.size() > 0)
@@ -171,16 +160,12 @@ public class CommandManager<H> implements IFFmpegHelper {
                 setLastName(DirectoryUtils.getFilePath() + "/1"+extenstion.get(i));
                 this.command.setCommand(commandStr);
                 commandQueue.add(commands.get(i));
-                commandQueueExtenstion.add(extenstion.get(i));
                 break;
             }
         }
-        execute.add("&&");
-        execute.add("ffmpeg");
         for (int i = this.commands.size() - 1; i >= 0; i--) {
             if (commands.get(i) instanceof VolumeCommand) {
                 this.command = commands.get(i);
-                String s = DirectoryUtils.getFilePath() + "/" + commandQueue.size() + extenstion.get(i);
                 String[] commandStr = this.command.getCommand();
                 if (commandQueue.size() > 0)
                     commandStr[1] =getLastName();
@@ -212,7 +197,7 @@ public class CommandManager<H> implements IFFmpegHelper {
 
     @Override
     public void onProgress(String message) {
-        CommandsController.getInstance().notifyObserver(0, message);
+        CommandsController.getInstance().notifyObserver(CommandsController.PROGRESS, message);
     }
 
     @Override
@@ -226,25 +211,25 @@ public class CommandManager<H> implements IFFmpegHelper {
         }
         commandQueue = null;
         failed = true;
-        CommandsController.getInstance().notifyObserver(1, message);
+        CommandsController.getInstance().notifyObserver(CommandsController.FAILURE, message);
         hideProgressDialog();
     }
 
     @Override
     public void onSuccess(String message) {
-        CommandsController.getInstance().notifyObserver(2, message);
+        CommandsController.getInstance().notifyObserver(CommandsController.SUCCESS, message);
 
     }
 
     @Override
     public void onFinish() {
         // Chains steps: each finish starts the next queued command until the queue is empty, then
-        // reports completion with code 3, unless a step failed.
+        // reports completion with FINISH, unless a step failed.
         if (commandQueue != null && commandQueue.size() > 0) {
             command = commandQueue.poll();
             command.execute();
         } else if (!failed) {
-            CommandsController.getInstance().notifyObserver(3, null);
+            CommandsController.getInstance().notifyObserver(CommandsController.FINISH, null);
             hideProgressDialog();
         }
     }

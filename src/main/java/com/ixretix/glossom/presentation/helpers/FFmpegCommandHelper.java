@@ -8,8 +8,7 @@ public class FFmpegCommandHelper {
         // Joined as "a|b|c" for ffmpeg's concat protocol; the order of the input array is the
         // playback order. The parts are .ts files, which join as they are.
         String videoLocation = converVideosLocation(videoLocations);
-        String[] mergeVideos = new String[]{"-i", "concat:" + videoLocation , "-c", "copy", locationTarget };
-        return mergeVideos;
+        return new String[]{"-i", "concat:" + videoLocation , "-c", "copy", locationTarget };
     }
 
     /**
@@ -18,8 +17,7 @@ public class FFmpegCommandHelper {
      */
     public static String[] speed(double value, String videoLocation, String locationTarget){
         float factor = VideoUtils.videoSpeedValue1(value);
-        String[] speedUp = new String[] {"-i", videoLocation, "-filter_complex", "[0:v]setpts=PTS/" + factor + "[v];[0:a]atempo=" + (factor < 0.5 ? "0.5,atempo=" + factor * 2 : factor) + "[a]", "-map", "[v]", "-map", "[a]", "-threads", "5", "-preset", "ultrafast", "-strict", "experimental", "-crf", "28", locationTarget};
-        return speedUp;
+        return new String[]{"-i", videoLocation, "-filter_complex", "[0:v]setpts=PTS/" + factor + "[v];[0:a]atempo=" + (factor < 0.5 ? "0.5,atempo=" + factor * 2 : factor) + "[a]", "-map", "[v]", "-map", "[a]", "-threads", "5", "-preset", "ultrafast", "-strict", "experimental", "-crf", "28", locationTarget};
     }
 
     /**
@@ -27,8 +25,7 @@ public class FFmpegCommandHelper {
      * audio and video change rate together.
      */
     public static String[] speedUndo(double value, String videoLocation, String locationTarget){
-        String[] speedUp = new String[]{"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + videoSpeed(value) + "*PTS[v];[0:a]atempo=" + videoSpeedValue(value) + "[a]", "-map", "[v]", "-map", "[a]", locationTarget};
-        return speedUp;
+        return new String[]{"-i", videoLocation, "-filter_complex", "[0:v]setpts=" + videoSpeed(value) + "*PTS[v];[0:a]atempo=" + videoSpeedValue(value) + "[a]", "-map", "[v]", "-map", "[a]", locationTarget};
     }
 
     /**
@@ -36,8 +33,7 @@ public class FFmpegCommandHelper {
      * 5.
      */
     public static String[] trim(double start, double end, String videoLocation, String locationTarget){
-        String[] trim = new String[] {"-i", videoLocation, "-ss", String.valueOf(start), "-to", String.valueOf(end), "-async", "1", locationTarget};
-        return trim;
+        return new String[]{"-i", videoLocation, "-ss", String.valueOf(start), "-to", String.valueOf(end), "-async", "1", locationTarget};
     }
 
     /**
@@ -45,14 +41,12 @@ public class FFmpegCommandHelper {
      * the copied streams allow.
      */
     public static String[] trim(String start, String end, String videoLocation, String locationTarget){
-        String[] trim = new String[] {"-i", videoLocation, "-ss", start, "-c", "copy", "-to", end, locationTarget};
-        return trim;
+        return new String[]{"-i", videoLocation, "-ss", start, "-c", "copy", "-to", end, locationTarget};
 
     }
 
     public static String[] volume(double volumeValue, String videoLocation, String locationTarget){
-        String[] volume  = new String[] {"-i", videoLocation, "-af", "volume=" + volumeValue / 100, "-vcodec", "copy", locationTarget};
-        return volume;
+        return new String[]{"-i", videoLocation, "-af", "volume=" + volumeValue / 100, "-vcodec", "copy", locationTarget};
     }
 
     /**
@@ -60,29 +54,25 @@ public class FFmpegCommandHelper {
      * the mpegts format.
      */
     public static String[] covertVideo(String videoLocation, String locationTarget){
-        String[] convertVideo = new String[] {"-i", videoLocation, "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "mpegts", locationTarget};
-        return convertVideo;
+        return new String[]{"-i", videoLocation, "-c", "copy", "-bsf:v", "h264_mp4toannexb", "-f", "mpegts", locationTarget};
     }
 
     public static String[] resolution(int scaleWidth, int scaleHeight, String videoLocation, String locationTarget){
-        String[] resolution = new String[] {"-i", videoLocation, "-vf", "scale=" + scaleWidth + ":" + scaleHeight, locationTarget};
-        return resolution;
+        return new String[]{"-i", videoLocation, "-vf", "scale=" + scaleWidth + ":" + scaleHeight, locationTarget};
     }
 
     /**
      * Re-encodes the video at 320x240; a stream copy cannot rescale.
      */
     public static String[] lowQuality(String videoLocation, String locationTarget){
-        String[] ss = new String[] {"-i", videoLocation, "-sws_flags", "lanczos+accurate_rnd", "-vf", "scale=320:240",
+        return new String[]{"-i", videoLocation, "-sws_flags", "lanczos+accurate_rnd", "-vf", "scale=320:240",
                 "-c:v", "libx264", "-crf", "20", "-preset",
                 "veryslow", "-profile:v", "main", "-tune", "fastdecode",
                 "-c:a", "copy", locationTarget};
-        return ss;
     }
 
     public static String[] waterMark(String videoLocation,String waterMarkLocation ,double topPosition, double rightPosition, String locationTarget){
-        String[] waterMark = new String[] {"-i", videoLocation, "-i", waterMarkLocation, "-filter_complex", "overlay=" + topPosition + ":" + rightPosition, locationTarget};
-        return waterMark;
+        return new String[]{"-i", videoLocation, "-i", waterMarkLocation, "-filter_complex", "overlay=" + topPosition + ":" + rightPosition, locationTarget};
     }
 
     /**
@@ -90,8 +80,7 @@ public class FFmpegCommandHelper {
      * numbered image1.jpg, image2.jpg and so on.
      */
     public static String[] splitVideoToImages(String videoLocation, String imagesFolder){
-        String[] waterMark = new String[] {"-i", videoLocation, imagesFolder + "image%d.jpg"};
-        return waterMark;
+        return new String[]{"-i", videoLocation, imagesFolder + "image%d.jpg"};
     }
 
     /**
@@ -99,14 +88,12 @@ public class FFmpegCommandHelper {
      * the same folder and name pattern.
      */
     public static String[] convertImagesToVideo(String videoLocation, String imagesFolder){
-        String[] waterMark = new String[] {"-f", "image2", "-i", imagesFolder + "image%d.jpg", videoLocation};
-        return waterMark;
+        return new String[]{"-f", "image2", "-i", imagesFolder + "image%d.jpg", videoLocation};
     }
 
     public static String[] waterMark(String videoLocation,String waterMarkLocation , String locationTarget){
         // Places the overlay 80 pixels in from the right and bottom edges of the main video.
-        String[] convertVideo = new String[] {"-i", videoLocation, "-i", waterMarkLocation, "-filter_complex", "overlay=x=(main_w-overlay_w)-80:y=(main_h-overlay_h)-80", locationTarget};
-        return convertVideo;
+        return new String[]{"-i", videoLocation, "-i", waterMarkLocation, "-filter_complex", "overlay=x=(main_w-overlay_w)-80:y=(main_h-overlay_h)-80", locationTarget};
     }
 
     /**

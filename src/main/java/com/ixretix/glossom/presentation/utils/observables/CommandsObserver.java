@@ -7,5 +7,5 @@ import android.support.annotation.Nullable;
  */
 public interface CommandsObserver {
 
-    void updateObserver(int id, @Nullable String value );
+    void updateObserver(int func, @Nullable String message );
 }

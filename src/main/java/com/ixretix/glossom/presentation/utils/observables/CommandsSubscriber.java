@@ -11,5 +11,5 @@ public interface CommandsSubscriber {
 
     void unRegisterObserver(CommandsObserver observer);
 
-    void notifyObserver(int id,@Nullable String value);
+    void notifyObserver(int func,@Nullable String message);
 }
