@@ -162,9 +162,6 @@ public class EditVideoPresenterImpl extends BasePresenter<IEditVideoFragment> im
             editor.apply();
             getView().done();
         }
-        if (isDone) {
-
-        }
     }
 
     @Override
@@ -184,21 +181,20 @@ public class EditVideoPresenterImpl extends BasePresenter<IEditVideoFragment> im
         }
     };
     @Override
-    public void updateObserver(int type, @Nullable String context) {
-        Log.d("CALL", "EDIT " + type);
-        // Event codes are 0 for progress, 1 for failure, 2 for success and 3 for finish. Other
-        // codes are ignored.
-        switch (type) {
-            case 0:
-                onProgress(context);
+    public void updateObserver(int func, @Nullable String message) {
+        Log.d("CALL", "EDIT " + func);
+        // Other codes are ignored.
+        switch (func) {
+            case CommandsController.PROGRESS:
+                onProgress(message);
                 break;
-            case 1:
-                onFailure(context);
+            case CommandsController.FAILURE:
+                onFailure(message);
                 break;
-            case 2:
-                onSuccess(context);
+            case CommandsController.SUCCESS:
+                onSuccess(message);
                 break;
-            case 3:
+            case CommandsController.FINISH:
                 onFinish();
                 break;
         }

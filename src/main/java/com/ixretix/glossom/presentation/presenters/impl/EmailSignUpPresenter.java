@@ -57,13 +57,13 @@ public class EmailSignUpPresenter extends BasePresenter<IEmailSignUpFragment> im
 
     @Override
     public void signUp(String userName, String email, String password, CognitoUserPoolsSignInProvider cognitoUserPoolsSignInProvider) {
-        if (com.ixretix.glossom.util.Validation.isEmptyOrNull(userName)){
+        if (Validation.isEmptyOrNull(userName)){
             showMessage("Please enter your username");
-        }else if (com.ixretix.glossom.util.Validation.isEmptyOrNull(email)){
+        }else if (Validation.isEmptyOrNull(email)){
             showMessage("Please enter your email");
-        }else if (!com.ixretix.glossom.util.Validation.isValidEmail(email)) {
+        }else if (!Validation.isValidEmail(email)) {
             showMessage("Please enter a valid email");
-        }else if (com.ixretix.glossom.util.Validation.isEmptyOrNull(password)){
+        }else if (Validation.isEmptyOrNull(password)){
             showMessage("Please enter your password");
         }else{
             showProgressDialog("Loading", "Please wait ..");

@@ -31,17 +31,17 @@ public class UploadVideoPresenterImpl implements MainPresenter, UploadVideoInter
     /**
      * Uploads the file itself; the overload below saves only the metadata record.
      */
-    public void saveVideo(File file, TransferUtility transferUtility, String videoType, OnUploadVideoListener videoListener) {
+    public void saveVideo(File file, TransferUtility transferUtility, String videoName, OnUploadVideoListener videoListener) {
 
-        UploadVideoInteractorImpl uploadImageInteractor = new UploadVideoInteractorImpl(credentialsProvider, UploadVideoPresenterImpl.this, file, transferUtility, videoType, videoListener);
-        uploadImageInteractor.execute();
+        UploadVideoInteractorImpl uploadVideoInteractor = new UploadVideoInteractorImpl(credentialsProvider, UploadVideoPresenterImpl.this, file, transferUtility, videoName, videoListener);
+        uploadVideoInteractor.execute();
     }
 
-    public void saveVideo(VideosModel videosModel, String videoType) {
+    public void saveVideo(VideosModel videosModel, String videoName) {
         // Log.d throws if title is null, so a titled model is required here.
         Log.d("SAVING ..", videosModel.title);
-        UploadVideoInteractorImpl uploadImageInteractor = new UploadVideoInteractorImpl(credentialsProvider, UploadVideoPresenterImpl.this, videosModel, videoType);
-        uploadImageInteractor.execute();
+        UploadVideoInteractorImpl uploadVideoInteractor = new UploadVideoInteractorImpl(credentialsProvider, UploadVideoPresenterImpl.this, videosModel, videoName);
+        uploadVideoInteractor.execute();
     }
 
 

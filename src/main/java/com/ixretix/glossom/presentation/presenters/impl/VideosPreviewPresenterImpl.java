@@ -24,6 +24,7 @@ import com.ixretix.glossom.presentation.presenters.base.BasePresenter;
 import com.ixretix.glossom.presentation.ui.fragments.EditVideoFragment;
 import com.ixretix.glossom.presentation.ui.wrappers.fragments.IVideoPreviewFragment;
 import com.ixretix.glossom.presentation.ui.wrappers.presenters.IMergeVideosPresenter;
+import com.ixretix.glossom.presentation.utils.Constants;
 import com.ixretix.glossom.presentation.utils.DirectoryUtils;
 import com.ixretix.glossom.presentation.utils.observables.CommandsController;
 import com.ixretix.glossom.presentation.utils.observables.CommandsObserver;
@@ -110,9 +111,9 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
                             (ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
-                        // Once granted, requestPermissionsResult starts the capture for 202 and
-                        // the gallery for 201.
-                        getView().requestPermission(new String[] {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 202);
+                        // Once granted, requestPermissionsResult starts the capture for
+                        // REQUEST_VIDEO_CAPTURE and the gallery for REQUEST_VIDEO_GALLERY.
+                        getView().requestPermission(new String[] {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_VIDEO_CAPTURE);
 
                     }
                     else {
@@ -126,7 +127,7 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
                 else if (options[item].equals("Choose From Gallery")) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
                             ContextCompat.checkSelfPermission(getView().getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        getView().requestPermission(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
+                        getView().requestPermission(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_VIDEO_GALLERY);
                     }
                     else {
                         dialog.dismiss();
@@ -180,7 +181,7 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
                         != PackageManager.PERMISSION_GRANTED))
         {
 
-            getView().requestPermission(RUNTIME_PERMISSIONS, 1002);
+            getView().requestPermission(RUNTIME_PERMISSIONS, Constants.REQUEST_READ_PERMISSION);
 
         }
         else {
@@ -198,7 +199,7 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
             else if (granted) dispatchTakeVideoIntent();
             return;
         }
-        if (requestCode != 1002) {
+        if (requestCode != Constants.REQUEST_READ_PERMISSION) {
             return;
         }
         // All four results are checked, in the order of RUNTIME_PERMISSIONS: CAMERA, storage read,
@@ -276,18 +277,17 @@ public class VideosPreviewPresenterImpl extends BasePresenter<IVideoPreviewFragm
 
         Log.d("CALL","MERGE "+func);
 
-        // Command callbacks: 0 progress, 1 failure, 2 success, 3 finish
         switch (func){
-            case 0:
+            case CommandsController.PROGRESS:
                 onProgress(message);
                 break;
-            case 1:
+            case CommandsController.FAILURE:
                 onFailure(message);
                 break;
-            case 2:
+            case CommandsController.SUCCESS:
                 onSuccess(message);
                 break;
-            case 3:
+            case CommandsController.FINISH:
                 onFinish();
                 break;
             default:
