@@ -19,13 +19,10 @@ public class ErrorHandler {
     public static String getMessage(Exception ex){
         String message;
         if (ex instanceof UserNotFoundException) {
-            UserNotFoundException exception = (UserNotFoundException) ex;
             message = "Email not found";
         }else if (ex instanceof CodeMismatchException) {
-            CodeMismatchException exception = (CodeMismatchException)ex;
             message = "Invalid verification code provided, please try again.";
         }else if (ex instanceof LimitExceededException){
-            LimitExceededException exception = (LimitExceededException) ex;
             message = "Attempt limit exceeded, please try after some time.";
         }else if (ex instanceof InvalidPasswordException){
             InvalidPasswordException exception = (InvalidPasswordException) ex;

@@ -28,11 +28,11 @@ public class VideoInfo {
             }catch (SecurityException e) {
                 e.printStackTrace();
             }
-            String time2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             release(retriever);
              // The metadata duration is given in milliseconds; a file it can't read has none.
-             if (time2 != null)
-                 time = Long.parseLong(time2) / 1000;
+             if (duration != null)
+                 time = Long.parseLong(duration) / 1000;
         }
         return time;
     }
@@ -42,11 +42,11 @@ public class VideoInfo {
      * without a rotation entry is not rotated.
      */
     public static boolean getOrientation(String videoLocation) {
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(videoLocation);
-        String s = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        release(m);
-        int rotation = s == null ? 0 : Integer.parseInt(s);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoLocation);
+        String rotationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        release(retriever);
+        int rotation = rotationValue == null ? 0 : Integer.parseInt(rotationValue);
         // Rotated video
             return rotation > 1;
 

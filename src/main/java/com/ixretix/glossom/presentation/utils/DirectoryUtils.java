@@ -63,13 +63,11 @@ public class DirectoryUtils {
     }
 
     public static String getFilePath(){
-        String path = Environment.getExternalStorageDirectory()+"/"+Constants.EDIT_VIDEO_DIRECTORY;
-        return path;
+        return Environment.getExternalStorageDirectory()+"/"+Constants.EDIT_VIDEO_DIRECTORY;
     }
 
     public static String getFileFromOriginalPath(){
-        String path = Environment.getExternalStorageDirectory()+"/"+Constants.MAIN_DIRECTORY;
-        return path;
+        return Environment.getExternalStorageDirectory()+"/"+Constants.MAIN_DIRECTORY;
     }
 
     /**
