@@ -29,7 +29,7 @@ public class BasePresenter<V extends IGlossomFragment> implements IPresenter {
     }
 
     protected FragmentManager getFragmentManager() {
-        return view.getFragmentManager1();
+        return view.getFragmentManager();
     }
 
     protected void showMessage(String message) {

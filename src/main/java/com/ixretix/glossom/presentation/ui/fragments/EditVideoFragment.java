@@ -242,7 +242,7 @@ public class EditVideoFragment extends GlossomFragment implements IEditVideoFrag
     }
 
     @Override
-    public void initVideo(String videoLocation, Long normailzedStartTime, Long normailzedEndTime) {
+    public void initVideo(String videoLocation, Long normalizedStartTime, Long normalizedEndTime) {
         if (exoPlayer != null)
             exoPlayer.stop();
 
@@ -257,7 +257,7 @@ public class EditVideoFragment extends GlossomFragment implements IEditVideoFrag
         } else {
             simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
-        ClippingMediaSource clip = new ClippingMediaSource(mediaSource, normailzedStartTime, normailzedEndTime);
+        ClippingMediaSource clip = new ClippingMediaSource(mediaSource, normalizedStartTime, normalizedEndTime);
         simpleExoPlayerView.setPlayer(exoPlayer);
         exoPlayer.setPlayWhenReady(true);
         // Resetting position and state makes each new clip window start from its own beginning.

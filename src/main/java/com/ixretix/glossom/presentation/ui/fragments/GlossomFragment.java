@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import butterknife.Unbinder;
@@ -109,11 +108,6 @@ public abstract class GlossomFragment extends Fragment implements IGlossomFragme
     @Override
     public void handleError(int errorCode) {
         showMessage(errorCode);
-    }
-
-    @Override
-    public FragmentManager getFragmentManager1() {
-        return getFragmentManager();
     }
 
     @Override

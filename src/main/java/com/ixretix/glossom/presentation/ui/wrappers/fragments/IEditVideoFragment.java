@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface IEditVideoFragment extends IGlossomFragment {
     void done();
 
-    void initVideo(String mOutputFile, Long mMediaPlayer, Long mMediaPlayer1);
+    void initVideo(String videoLocation, Long normalizedStartTime, Long normalizedEndTime);
 
     void getThumbnails(ArrayList<Bitmap> mThumbnails);
 

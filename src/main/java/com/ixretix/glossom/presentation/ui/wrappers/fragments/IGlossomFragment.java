@@ -26,7 +26,7 @@ public interface IGlossomFragment {
 
     void handleError(int errorCode);
 
-    FragmentManager getFragmentManager1();
+    FragmentManager getFragmentManager();
 
     Intent getIntent(Class<?> clazz);
 
