@@ -50,6 +50,7 @@ import com.ixretix.glossom.domain.interactors.impl.OnUploadImageListener;
 import com.ixretix.glossom.domain.models.UserModel;
 import com.ixretix.glossom.presentation.presenters.EditProfilePresenter;
 import com.ixretix.glossom.presentation.presenters.impl.EditProfilePresenterImpl;
+import com.ixretix.glossom.presentation.utils.Constants;
 import com.ixretix.glossom.presentation.utils.TrackerUtils;
 import com.squareup.picasso.Picasso;
 
@@ -196,7 +197,7 @@ public class EditProfileFragment extends Fragment implements EditProfilePresente
 
                 // We do not have this permission. Let's ask the user
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        1002);
+                        Constants.REQUEST_READ_PERMISSION);
             } else {
                 openGallery();
             }
@@ -209,7 +210,7 @@ public class EditProfileFragment extends Fragment implements EditProfilePresente
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 1002) {
+        if (requestCode == Constants.REQUEST_READ_PERMISSION) {
             // An empty result array means the request was cancelled; then the gallery is not
             // opened.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

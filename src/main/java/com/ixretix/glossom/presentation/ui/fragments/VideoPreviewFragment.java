@@ -42,6 +42,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -182,8 +183,7 @@ public class VideoPreviewFragment extends GlossomFragment implements IVideoPrevi
         mItemTouchHelper.attachToRecyclerView(videoMergeRecyclerViewVideos);
 
         simpleExoPlayerView.setUseController(true);
-        // Resize mode 3 is passed as a bare number to the exoplayer view.
-        simpleExoPlayerView.setResizeMode(3);
+        simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 
 
         // No player is created for an empty list, so exoPlayer stays null until setVideoPath runs
