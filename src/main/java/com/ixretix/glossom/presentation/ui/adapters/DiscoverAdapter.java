@@ -40,45 +40,44 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     SparseArray<List<VideosModel>> results;
     private List<VideosModel> videosList;
 
-    public DiscoverAdapter(SparseArray<List<VideosModel>> profile) {
-        this.results = profile;
+    public DiscoverAdapter(SparseArray<List<VideosModel>> results) {
+        this.results = results;
     }
 
     @Override
     public int getItemViewType(int position) {
-        int d = 0;
+        int viewType = 0;
         // The loop body returns on its first pass whenever the row exists, so only element 0's
         // rowType is used; an absent row gives type 0 and the default layout.
         for (int i = 0; i < results.size(); i++) {
             if (results.get(position) != null) {
-                d = results.get(position).get(i).rowType;
+                viewType = results.get(position).get(i).rowType;
                 break;
             }
         }
-        return d;
+        return viewType;
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder h;
         switch (viewType) {
             case TWO_ITEMS_SAME: {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_two_items_same, parent, false);
-                return h = new Holder(v);
+                return new Holder(v);
             }
             case TWO_ITEMS_DIFF: {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_two_items_diff, parent, false);
-                return h = new Holder(v);
+                return new Holder(v);
             }
             case THREE_ITEMS_SAME: {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_three_items, parent, false);
-                return h = new Holder(v);
+                return new Holder(v);
             }
             // Unknown types, including 0 for a missing row, fall back to the two-item layout.
             default: {
-                View p = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_two_items_same, parent, false);
-                return h = new Holder(p);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_two_items_same, parent, false);
+                return new Holder(v);
             }
         }
     }

@@ -30,9 +30,9 @@ public class FavoritesProductsAdapter extends RecyclerView.Adapter<RecyclerView.
     ArrayList<ProductsModel> productsList;
     ProductsModel product;
     Products products;
-    public FavoritesProductsAdapter(Products products1) {
+    public FavoritesProductsAdapter(Products products) {
 
-        products = products1;
+        this.products = products;
         // The list is fetched once; later changes only show if Products returns the same list
         // instance it mutates.
         productsList = products.getProducts();

@@ -131,14 +131,14 @@ public class LikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * empty list, nothing happens.
      */
     @Override
-    public void updateView(ArrayList<VideosModel> model_s)
+    public void updateView(ArrayList<VideosModel> videosModels)
     {
-        for (int i = 0; i < model_s.size(); i++)
+        for (int i = 0; i < videosModels.size(); i++)
         {
             // equals is called on the fetched id, so a record with a null id throws here.
-            if (model_s.get(i).id.equals(videoId))
+            if (videosModels.get(i).id.equals(videoId))
             {
-                currVideo = model_s.get(i);
+                currVideo = videosModels.get(i);
                 likesCommunicator.openVideo(currVideo);
                 break;
             }

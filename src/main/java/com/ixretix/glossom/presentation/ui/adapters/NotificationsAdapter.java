@@ -115,10 +115,10 @@ public class NotificationsAdapter extends BaseAdapter
 
         // The span starts at the text's current end, so it covers no characters yet; it only
         // styles text appended later under the inclusive-start flag.
-        int color = text.length();
+        int spanStart = text.length();
         SpannableString text2Span = new SpannableString(text);
-        text2Span.setSpan(new ForegroundColorSpan(Color.parseColor("#f6bed8")), color, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        text2Span.setSpan(new RelativeSizeSpan(0.8f), color, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        text2Span.setSpan(new ForegroundColorSpan(Color.parseColor("#f6bed8")), spanStart, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        text2Span.setSpan(new RelativeSizeSpan(0.8f), spanStart, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         holder.text.setText(text2Span);
 

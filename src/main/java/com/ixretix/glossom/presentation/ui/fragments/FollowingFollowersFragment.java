@@ -144,9 +144,9 @@ public class FollowingFollowersFragment extends Fragment implements ProfilePrese
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        Intent loginActivity = new Intent(context, ProfileActivity.class);
-                        loginActivity.putExtra("USER_ID", userIds.get(position));
-                        context.startActivity(loginActivity);
+                        Intent profileIntent = new Intent(context, ProfileActivity.class);
+                        profileIntent.putExtra("USER_ID", userIds.get(position));
+                        context.startActivity(profileIntent);
                     }
                 });
 

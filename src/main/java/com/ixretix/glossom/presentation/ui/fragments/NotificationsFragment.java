@@ -86,8 +86,8 @@ public class NotificationsFragment extends Fragment implements NotificationsPres
     notificationsPresenter = new NotificationsPresenterImpl(this);
 
     // The request is sent even when userId is null; the empty state is shown at once in that case.
-    CognitoCachingCredentialsProvider core = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.EU_WEST_1);
-    notificationsPresenter.getNotifications(core, userId);
+    CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.EU_WEST_1);
+    notificationsPresenter.getNotifications(credentialsProvider, userId);
 
     if (userId == null) {
       notificationsLayout.setBackgroundResource(R.drawable.background_signup);

@@ -327,10 +327,6 @@ public class ProfileFragment extends Fragment implements Profile, ProfilePresent
                     followFollowing(2);
 
                 } else if (!userId.equals(sharedPreferences.getString("SAVE_USER_ID", null))) {
-                    // These two values are never used here. followFollowing works out its own
-                    // padding.
-                    float scale = activity.getResources().getDisplayMetrics().density;
-                    int dpAsPixels = (int) (7 * scale);
                     if (checkInFollowers()) {
                         followFollowing(0);
                     } else {
@@ -533,28 +529,28 @@ public class ProfileFragment extends Fragment implements Profile, ProfilePresent
                         Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app.example/conditions.html ")));
                 break;
             case R.id.email_login_button:
-                Intent intent1 = new Intent(activity, LoginSignUpActivity.class);
-                intent1.setAction("login");
-                intent1.putExtra("IS_LOGIN", true);
-                startActivityForResult(intent1, REQUEST_CODE_LOGIN);
+                Intent loginIntent = new Intent(activity, LoginSignUpActivity.class);
+                loginIntent.setAction("login");
+                loginIntent.putExtra("IS_LOGIN", true);
+                startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
                 break;
             case R.id.profile_layout_following:
             case R.id.profile_layout_follower:
-                Intent intent2 = new Intent(activity, FollowingFollowersActivity.class);
+                Intent followIntent = new Intent(activity, FollowingFollowersActivity.class);
                 ArrayList<String> userIds = new ArrayList<>();
                 if (v.getId() == R.id.profile_layout_following) {
-                    intent2.setAction("Following");
+                    followIntent.setAction("Following");
                     for (FollowersModel model : following) {
                         userIds.add(model.followee);
                     }
                 } else {
-                    intent2.setAction("Followers");
+                    followIntent.setAction("Followers");
                     for (FollowersModel model : followers) {
                         userIds.add(model.follower);
                     }
                 }
-                intent2.putStringArrayListExtra("list", userIds);
-                startActivity(intent2);
+                followIntent.putStringArrayListExtra("list", userIds);
+                startActivity(followIntent);
                 break;
             case R.id.profile_layout_likes:
                 Intent likesIntent = new Intent(activity, LikesActivity.class);

@@ -223,7 +223,7 @@ public class UploadService extends Service implements UploadVideoPresenter{
     }
 
     @Override
-    public void error(Throwable answersModel) {
+    public void error(Throwable throwable) {
 
     }
 
