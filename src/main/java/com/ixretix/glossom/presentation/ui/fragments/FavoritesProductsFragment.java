@@ -209,11 +209,9 @@ public class FavoritesProductsFragment extends Fragment implements Products, Pro
         // seeing the same instance.
         productsList.clear();
 
-        int j = productsModel.size();
-
         // Every product fetched here came from the favourite ids, so each one is marked as a
         // favourite before display.
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < productsModel.size(); i++) {
 
             productsModel.get(i).isFavourite = true;
         }

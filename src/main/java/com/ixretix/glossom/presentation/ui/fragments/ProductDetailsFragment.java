@@ -262,10 +262,8 @@ public class ProductDetailsFragment extends Fragment implements ProductsPresente
         productsModel.isFavourite = false;
         productsImgState.setImageResource(R.drawable.product_not_added);
 
-        int j = favoritesProductsModels.size();
-
         // iterate backwards so removals don't shift unvisited indexes
-        for (int i = j - 1; i >= 0; i--) {
+        for (int i = favoritesProductsModels.size() - 1; i >= 0; i--) {
             // Matches on both user id and entry id; an entry with a null userId or id throws here.
             if(favoritesProductsModels.get(i).userId.equals(favoritesProductsModel.userId) &&
                     favoritesProductsModels.get(i).id.equals(favoritesProductsModel.id))

@@ -305,10 +305,8 @@ public class ProductsListFragment extends Fragment implements Products, Products
     @Override
     public void deleteProduct(FavoritesProductsModel deleted) {
 
-        int j = favoritesProductsModels.size();
-
         // iterate backwards so removals don't shift unvisited indexes
-        for (int i = j - 1; i >= 0; i--) {
+        for (int i = favoritesProductsModels.size() - 1; i >= 0; i--) {
             // An entry is removed only if both user id and entry id match; a saved entry with a
             // null field throws here.
             if(favoritesProductsModels.get(i).userId.equals(deleted.userId) &&

@@ -222,8 +222,6 @@ public class VideoPlayerPager2Fragment extends Fragment implements View.OnClickL
         mHandler = new Handler();
         Runnable moveSeekBarThread = new Runnable() {
             public void run() {
-                if (!seekBarTouch) ;
-
                 mHandler.postDelayed(this, 1000);
             }
         };
@@ -383,8 +381,6 @@ public class VideoPlayerPager2Fragment extends Fragment implements View.OnClickL
             videoTxtNoOfLikes.setVisibility(View.GONE);
             profilePicture.setVisibility(View.INVISIBLE);
             dimLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            lp1.setMargins(0, 0, 0, 0);
             setSeekBarVisibility(true);
             // When landscape follows a user pause, the pause icon is restored and play is
             // attempted again.

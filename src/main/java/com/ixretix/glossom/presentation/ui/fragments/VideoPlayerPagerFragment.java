@@ -338,9 +338,6 @@ public class VideoPlayerPagerFragment extends Fragment implements View.OnClickLi
             videoTxtNoOfLikes.setVisibility(View.GONE);
             profilePicture.setVisibility(View.INVISIBLE);
             dimLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-            lp1.setMargins(0, 0, 0, 0);
             setSeekBarVisibility(true);
 
             /**
